@@ -1,0 +1,540 @@
+package app.shared
+
+import accessibility.ClipDataCompatLegacy
+import accessibility.NodeProviderApi26
+import accessibility.ProviderHolder
+import analytics.AnalyticsEventFilter
+import android.content.ClipData
+import android.content.ClipDescription
+import android.content.ContentProviderClient
+import android.content.Context
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.RemoteException
+import android.util.Log
+import android.view.ContentInfo
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.installer.coroutines.SessionSource
+import clocks.ClockHolder
+import clocks.DefaultValues
+import com.google.android.gms.internal.measurement.n0_2
+import com.google.android.gms.internal.measurement.w0_2
+import com.talmevio.apk.installer.MainActivity
+import com.talmevio.apk.installer.R
+import com.talmevio.apk.installer.ui.fragment.main.MainFragment
+import com.talmevio.apk.installer.ui.fragment.search.SearchFragment
+import compat.ScrollListener
+import compat.WindowInsetsListener
+import connector.AnalyticsHolder
+import coordinator.CoordinatorLayoutParams
+import crash.CrashHandler
+import crash.CrashReportRunnable
+import crash.CrashReporter
+import crashsettings.CrashSettingsProvider
+import datastore.preferences.EditContinuation
+import dialog.DialogParams
+import events.ViewListener
+import resource.ViewModelFactory
+import flow.SessionInfo
+import fragments.NavHostHolderHost
+import functions.SuspendTransform
+import helpers.ReflectionUtils
+import holders.NavHostHolderHolder
+import inputcontent.ContentInfoApi25
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.HashMap
+import java.util.HashSet
+import java.util.Objects
+import java.util.concurrent.TimeoutException
+import listeners.Logger
+import menuitems.NavItemListener
+import model.AppInfo
+import navigation.NavDestinationHolder
+import pool.PooledObject
+import priority.SchedulerFlag
+import app.datastore.NavHostCallback
+import results.EmptyResult
+import runnables.ViewRunnable
+import scheduling.JobFlag
+import scheduling.SchedulerConfigImpl
+import sessions.SessionListener
+import sync.ClockCallback
+import tasks.TaskCompletionListener
+import text.TextViewHelper
+import time.SessionRestartTimeout
+import time.TimeUnitHolder
+import ui.AlertDialogBuilder
+import ui.MenuCallback
+import utils.ArrayUtils
+import viewmodel.ViewModelHolder
+import widget.ChildLayoutManager
+import widget.InsetLayoutParams
+import widget.UriDescriptor
+import widget.WindowInsetsCompatSide
+
+// Shared wrapper: [type] selects which role [target] plays for the overridden callbacks.
+class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowInsetsListener, m.j_2, W3.a_2, NavHostCallback, MenuCallback, ScrollListener, Logger, ClockCallback, SessionSource, SessionListener, x1.a_2 {
+
+    @JvmField
+    val type: Int
+
+    @JvmField
+    val target: Any?
+
+    constructor(type: Int, target: Any?) {
+        this.type = type
+        this.target = target
+    }
+
+    /**
+     * Apps without meta-data get Bundle.EMPTY, so the session getters return null instead of
+     * failing on a null bundle.
+     */
+    constructor(context: Context) {
+        type = 5
+        val metaData = context.packageManager.getApplicationInfo(
+            context.packageName, PackageManager.GET_META_DATA
+        ).metaData
+        target = metaData ?: Bundle.EMPTY
+    }
+
+    /**
+     * The unstable client is null when no provider matches the uri. close and queryProvider both
+     * accept that.
+     */
+    constructor(context: Context, uri: Uri) {
+        type = 7
+        target = context.contentResolver.acquireUnstableContentProviderClient(uri)
+    }
+
+    constructor(info: ContentInfo) {
+        type = 8
+        target = info
+    }
+
+    /**
+     * Type 10 picks its implementation by SDK level (O and up gets NodeProviderApi26). Type 26
+     * starts an empty pool; every other type gets DefaultValues.value.
+     */
+    constructor(type: Int) {
+        this.type = type
+        target = when (type) {
+            10 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NodeProviderApi26(this)
+            } else {
+                ClipDataCompatLegacy(this)
+            }
+            26 -> ArrayDeque<PooledObject>()
+            else -> DefaultValues.value
+        }
+    }
+
+    constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri?) {
+        type = 16
+        // From API 25 (N_MR1) the content is wrapped in ContentInfoApi25; older levels use
+        // UriDescriptor.
+        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            ContentInfoApi25(contentUri, description, linkUri)
+        } else {
+            UriDescriptor(contentUri, description, linkUri, 8)
+        }
+    }
+
+    constructor(view: TextView) {
+        type = 28
+        com.bumptech.glide.d_2.g(view, "textView cannot be null")
+        target = TextViewHelper(view)
+    }
+
+    constructor(source: com.bumptech.glide.f_2) {
+        type = 24
+        // The map is copied before wrapping, so later changes to source.a do not show here and
+        // callers cannot modify the result.
+        target = Collections.unmodifiableMap(HashMap(source.a))
+    }
+
+    /**
+     * An exception takes precedence over the d flag. task.e() is passed on only when neither is
+     * set.
+     */
+    override fun onComplete(task: j2.o_2) {
+        val exception = task.d()
+        if (exception != null) {
+            (target as r4.e_2).i(com.bumptech.glide.c_2.i(exception))
+        } else if (task.d) {
+            (target as r4.e_2).m(null)
+        } else {
+            (target as r4.e_2).i(task.e())
+        }
+    }
+
+    override fun getClip2(): ClipData = (target as ContentInfo).clip
+
+    override fun getSessionRestartTimeout(): SessionRestartTimeout? {
+        val bundle = target as Bundle
+        // The stored value is read as whole seconds; a missing key gives null, which differs from
+        // a timeout of 0.
+        return if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
+            SessionRestartTimeout(ReflectionUtils.toDuration(bundle.getInt("firebase_sessions_sessions_restart_timeout"), TimeUnitHolder.SECONDS))
+        } else {
+            null
+        }
+    }
+
+    override fun close() {
+        (target as ContentProviderClient?)?.release()
+    }
+
+    override fun getSessionsEnabled(): Boolean? {
+        val bundle = target as Bundle
+        // containsKey separates "not set" (null) from an explicit false, which getBoolean alone
+        // would hide.
+        return if (bundle.containsKey("firebase_sessions_enabled")) {
+            bundle.getBoolean("firebase_sessions_enabled")
+        } else {
+            null
+        }
+    }
+
+    override fun dispatchInt(value: Int) {
+        (target as ViewListener).dispatchInt(value)
+    }
+
+    override fun dispatchReset() {
+        (target as ViewListener).dispatchReset()
+    }
+
+    override fun onNavigationItemSelected(menu: m.l_2, menuItem: MenuItem): Boolean {
+        val navHolder = target as NavDestinationHolder
+        val listener = navHolder.itemSelectedListener
+        var handled = false
+        if (listener != null) {
+            val navController = (listener as NavItemListener).target as q0.z_2
+
+            // Both !! throw if there is no current destination or it has no parent, before any
+            // navigation is tried.
+            val destination = navController.g()!!
+            val parent = destination.o!!
+
+            // The animation set depends only on whether the lookup of the item's id from the
+            // parent returns a q0.a_2.
+            val (enterAnim, exitAnim, popEnterAnim, popExitAnim) = if (parent.n(menuItem.itemId, parent, false) is q0.a_2) {
+                listOf(2130772012, 2130772013, 2130772014, 2130772015)
+            } else {
+                listOf(2130837538, 2130837539, 2130837540, 2130837541)
+            }
+
+            var popUpToR = -1
+            var saveState = false
+            // Items without the Menu.CATEGORY_SECONDARY bit in their order pop up to the graph's
+            // start destination and save state. Secondary items keep popUpToR at -1, so the back
+            // stack is left as is.
+            if ((menuItem.order and Menu.CATEGORY_SECONDARY) == 0) {
+                popUpToR = ArrayUtils.findStartDestination(navController.h()).u
+                saveState = true
+            }
+
+            val options = q0.C_2(
+                true,
+                true,
+                popUpToR,
+                false,
+                saveState,
+                enterAnim,
+                exitAnim,
+                popEnterAnim,
+                popExitAnim
+            )
+
+            try {
+                navController.k(menuItem.itemId, null, options)
+                val current = navController.g()
+                // Reaching the item's destination reports the selection as not handled
+                if (current != null && com.bumptech.glide.c_2.s(current, menuItem.itemId)) {
+                    return false
+                }
+            } catch (e: IllegalArgumentException) {
+                Log.i(
+                    "NavigationUI",
+                    "Ignoring onNavDestinationSelected for MenuItem ${ReflectionUtils.displayName(navController.a, menuItem.itemId)} as it cannot be found from the current destination ${navController.g()}",
+                    e
+                )
+            }
+            handled = true
+        }
+        return handled
+    }
+
+    override fun get(): Any {
+        val clockDep = (target as W3.a_2).get() as ClockHolder?
+
+        val values = hashMapOf(
+            SchedulerFlag.DEFAULT to H1.c_2(
+                30000L,
+                86400000L,
+                emptySet()
+            ),
+            SchedulerFlag.HIGHEST to H1.c_2(
+                1000L,
+                86400000L,
+                emptySet()
+            ),
+            SchedulerFlag.VERY_LOW to H1.c_2(
+                86400000L,
+                86400000L,
+                // Converting the MutableSet to an immutable, unmodifiable Set
+                Collections.unmodifiableSet(
+                    HashSet(listOf(JobFlag.DEVICE_IDLE))
+                )
+            )
+        )
+
+        // The clock is checked only after the map is built, but before anything is returned.
+        if (clockDep == null) {
+            throw NullPointerException("missing required property: clock")
+        }
+        // Three priorities are configured here. If SchedulerFlag has more entries than that,
+        // building fails instead of leaving a priority without values.
+        if (values.keys.size < SchedulerFlag.values().size) {
+            throw IllegalStateException("Not all priorities have been configured")
+        }
+        return SchedulerConfigImpl(clockDep, values)
+    }
+
+    override fun onApplyWindowInsets(v: View?, insets: P.u0_2): P.u0_2 {
+        val coordinatorLayout = target as CoordinatorLayout
+        // Equal insets return without a layout pass; only a change stores them and requests
+        // layout.
+        if (!Objects.equals(coordinatorLayout.A, insets)) {
+            coordinatorLayout.A = insets
+            val hasInsetTop = insets.d() > 0
+            coordinatorLayout.B_3 = hasInsetTop
+            // The view draws only with a top inset above 0 or a background; otherwise willNotDraw
+            // is set.
+            coordinatorLayout.setWillNotDraw(!hasInsetTop && coordinatorLayout.background == null)
+
+            val impl = insets.a
+            if (!impl.m()) {
+                for (index in 0 until coordinatorLayout.childCount) {
+                    val child = coordinatorLayout.getChildAt(index)
+                    if (child.fitsSystemWindows) {
+                        val lp = child.layoutParams as CoordinatorLayoutParams
+                        if (lp.behavior != null && impl.m()) {
+                            break
+                        }
+                    }
+                }
+            }
+            coordinatorLayout.requestLayout()
+        }
+        return insets
+    }
+
+    override fun getFlags2(): Int = (target as ContentInfo).flags
+
+    override fun queryProvider(uri: Uri, projection: Array<out String>?, selectionArgs: Array<out String>?): Cursor? {
+        val provider = target as ContentProviderClient? ?: return null
+        return try {
+            // A RemoteException gives null, the same result as having no provider.
+            provider.query(uri, projection, "query = ?", selectionArgs, null, null)
+        } catch (e: RemoteException) {
+            Log.w("FontsProvider", "Unable to query the content provider", e)
+            null
+        }
+    }
+
+    override fun getContentInfo(): ContentInfo = target as ContentInfo
+
+    override fun getSamplingRate(): Double? {
+        val bundle = target as Bundle
+        return if (bundle.containsKey("firebase_sessions_sampling_rate")) {
+            bundle.getDouble("firebase_sessions_sampling_rate")
+        } else {
+            null
+        }
+    }
+
+    override fun getChildView(index: Int): View {
+        return (target as ChildLayoutManager).getChildAt(index)
+    }
+
+    override fun getFirstSource(): Int {
+        val layoutManager = target as ChildLayoutManager
+        // Example: width 300 and right padding 16 give 284.
+        return layoutManager.width - layoutManager.getPaddingRight()
+    }
+
+    override fun getInnerSize(): Int = (target as ChildLayoutManager).getPaddingLeft()
+
+    fun getDescriptor(position: Int): ProviderHolder? = null
+
+    override fun sendPackageMeta(param: AppInfo?) {
+        val controller = com.bumptech.glide.c_2.l((target as NavHostHolderHost).navHost())
+        val bundle = Bundle().apply {
+            putParcelable("package_meta", param)
+        }
+        // The app info travels under "package_meta" for the destination to read.
+        controller.k(R.id.nav_host_fragment, bundle, null)
+    }
+
+    override fun getSource2(): Int = (target as ContentInfo).source
+
+    override fun runWithContext(value: SuspendTransform, param: Z3.d_2): Any? {
+        val wrapper = EditContinuation(value, null)
+        return (target as SessionSource).runWithContext(wrapper, param)
+    }
+
+    override fun getMarginRight(view: View): Int {
+        val lp = view.layoutParams as InsetLayoutParams
+        // Example: right 100, decor inset 4 and margin 8 give 112.
+        return view.right + (view.layoutParams as InsetLayoutParams).decorInsets.right + lp.rightMargin
+    }
+
+    override fun logEarlyEvent(bundle: Bundle) {
+        val analyticsHolder = target as AnalyticsHolder
+
+        // The event is dropped if the "clx" origin or the "_ae" event is excluded, or if the
+        // bundle holds any excluded parameter key.
+        if (AnalyticsEventFilter.excludedOrigins.contains("clx")) return
+        if (AnalyticsEventFilter.excludedEvents.contains("_ae")) return
+        if (!AnalyticsEventFilter.excludedParams.all { !bundle.containsKey(it as String) }) return
+
+        // The caller's bundle is changed in place, so it keeps "_r" after the call.
+        bundle.putLong("_r", 1L)
+        val measurement = analyticsHolder.measurementSdk.target as n0_2
+        measurement.b(w0_2(measurement, "clx", "_ae", bundle))
+    }
+
+    override fun emptyResult(continuation: Z3.d_2?): Any = EmptyResult.INSTANCE
+
+    override fun getViewStart(view: View): Int {
+        val lp = view.layoutParams as InsetLayoutParams
+        // Example: left 20, decor inset 4 and margin 8 give 8.
+        return view.left - (view.layoutParams as InsetLayoutParams).decorInsets.left - lp.leftMargin
+    }
+
+    override fun getSessionInfo(): SessionInfo = (target as SessionSource).getSessionInfo()
+
+    override fun createLoader(): Any {
+        val dagger = target as ViewModelHolder
+        return ViewModelFactory(
+            dagger.first as NavHostHolderHolder?,
+            dagger.second as NavHostHolderHolder?,
+            dagger.third as NavHostHolderHolder?,
+            dagger.fourth as NavHostHolderHolder?,
+            dagger.fifth as c1.r_2?,
+            dagger.sixth as c1.t_2?,
+            dagger.seventh as UriDescriptor?
+        )
+    }
+
+    override fun onMenuClosed(menu: m.l_2) {
+        // Default implementation does nothing
+    }
+
+    fun obtainPooled(): PooledObject {
+        @Suppress("UNCHECKED_CAST")
+        val pool = target as ArrayDeque<PooledObject>
+        // ArrayDeque is not thread-safe, so every access locks on the deque itself. An empty pool
+        // gives null, and a fresh object is made.
+        val pooled = synchronized(pool) { pool.poll() }
+        return pooled ?: PooledObject()
+    }
+
+    fun recycle(obj: PooledObject) {
+        @Suppress("UNCHECKED_CAST")
+        val pool = target as ArrayDeque<PooledObject>
+        synchronized(pool) {
+            // At most 10 objects are retained; once the pool holds 10, recycled objects are
+            // dropped.
+            if (pool.size < 10) {
+                pool.offer(obj)
+            }
+        }
+    }
+
+    fun showErrorDialog(errorMessage: String) {
+        // Type 15 expects a MainFragment; any other type casts to SearchFragment and throws if
+        // target is something else.
+        val fragment = when (type) {
+            15 -> target as MainFragment
+            else -> target as SearchFragment
+        }
+
+        val builder = AlertDialogBuilder(fragment.requireContext())
+        val dialogView: View = fragment.layoutInflater.inflate(2131492908, null)
+        (builder.params as DialogParams).view = dialogView
+
+        val dialog = builder.create()
+
+        val btnClose: Button = dialogView.findViewById(R.id.btnClose)
+        val tvMessage: TextView = dialogView.findViewById(R.id.tvMessage)
+        tvMessage.text = errorMessage
+        dialog.show()
+
+        btnClose.setOnClickListener { dialog.dismiss() }
+
+        (fragment.activity as MainActivity).hideProgress()
+    }
+
+    fun uncaughtException(settingsProvider: CrashSettingsProvider, thread: Thread, exception: Throwable) {
+        val complete = target as CrashHandler
+
+        // Locking on the handler makes concurrent uncaught exceptions run one after another. The
+        // crashing thread blocks in await until the report task ends or times out.
+        synchronized(complete) {
+            val msg = "Handling uncaught exception \"$exception\" from thread ${thread.name}"
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                Log.d("FirebaseCrashlytics", msg, null)
+            }
+            // The time is taken before submitting, so the report carries the moment of the crash,
+            // not of its processing.
+            val now = System.currentTimeMillis()
+            val task = complete.workers.common.submitTask(CrashReportRunnable(complete, now, exception, thread, settingsProvider))
+            try {
+                CrashReporter.await(task)
+            } catch (t: TimeoutException) {
+                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
+            } catch (t: Exception) {
+                android.util.Log.e("FirebaseCrashlytics", "Error handling uncaught exception", t)
+            }
+        }
+    }
+
+    fun onUnhandled(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
+
+    fun getAdapterAt(index: Int): ProviderHolder? = null
+
+    fun focusBestView() {
+        val current = target as View? ?: return
+
+        // Edit-mode or text-editor views take focus themselves. Otherwise the window's focused
+        // view is used, falling back to the content root.
+        val focus = if (current.isInEditMode || current.onCheckIsTextEditor()) {
+            current.requestFocus()
+            current
+        } else {
+            current.rootView.findFocus()
+        }
+        (focus ?: current.rootView.findViewById<View>(android.R.id.content))
+            ?.takeIf { it.hasWindowFocus() }
+            ?.let { it.post(ViewRunnable(8, it)) }
+    }
+
+    override fun toString(): String {
+        return when (type) {
+            // Only type 8 holds a ContentInfo, so only that type gets this form.
+            8 -> "ContentInfoCompat{${target as ContentInfo}}"
+            else -> super.toString()
+        }
+    }
+}

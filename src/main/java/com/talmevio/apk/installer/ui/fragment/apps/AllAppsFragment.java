@@ -1,0 +1,112 @@
+package com.talmevio.apk.installer.ui.fragment.apps;
+
+import util.UriDescriptor;
+
+import data.packages.AppsLoadContext;
+import data.packages.InstalledAppsLoader;
+import appslist.PackageObserver;
+
+import listing.AppsListCallback;
+
+import naming.ClassNames;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.c_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import fragment.BaseFragment;
+import fragment.ViewLifecycleOwner;
+
+import runtime.KClass;
+import runtime.Preconditions;
+import runtime.Reflection;
+
+import androidx.viewpager.widget.ViewPager;
+
+import coroutines.CoroutineDispatchers;
+import coroutines.Coroutines;
+
+/**
+ * Lists installed apps in tabs. Loading runs in a coroutine whose job is stored on the view model.
+ */
+public final class AllAppsFragment extends BaseFragment {
+    public AppsLoadContext viewModel;
+    public UriDescriptor binding;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+        Preconditions.checkNotNullParameter(inflater, "inflater");
+        View inflate = inflater.inflate(2131492912, parent, false);
+        // missingId is set before each lookup, so the exception names the first view that is
+        // absent.
+        int missingId = 2131296678;
+        ProgressBar progressBar = (ProgressBar) c_2.j(inflate, 2131296678);
+        if (progressBar != null) {
+            missingId = 2131296769;
+            TabLayout tabLayout = (TabLayout) c_2.j(inflate, 2131296769);
+            if (tabLayout != null) {
+                missingId = 2131296872;
+                ViewPager viewPager = (ViewPager) c_2.j(inflate, 2131296872);
+                if (viewPager != null) {
+                    ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                    // The binding is built only once all three views exist; otherwise the method
+                    // throws.
+                    binding = new UriDescriptor(constraintLayout, progressBar, tabLayout, viewPager, 3);
+                    Preconditions.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+                    return constraintLayout;
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        Preconditions.checkNotNullParameter(view, "view");
+
+        UriDescriptor viewModelProvider = new UriDescriptor(
+                getViewModelStore(),
+                getDefaultViewModelProviderFactory(),
+                getDefaultViewModelCreationExtras()
+        );
+        // The key matches ViewModelProvider's default key, so other default lookups in this store
+        // get the same instance.
+        KClass modelClass = Reflection.getOrCreateKotlinClass(AppsLoadContext.class);
+        String qualifiedName = ClassNames.qualifiedName(modelClass);
+        // Local and anonymous classes have no qualified name, so no key can be built for them.
+        if (qualifiedName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        viewModel = (AppsLoadContext) viewModelProvider.get(modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        ViewLifecycleOwner owner = getViewLifecycleOwner();
+        AppsListCallback callback = new AppsListCallback(2, this);
+        PackageObserver observer = new PackageObserver(0, callback);
+        // Observing with the view's lifecycle detaches the observer when the view is destroyed.
+        viewModel.apps.observe(owner, observer);
+
+        // A new load starts every time the view is created, and its job is kept on the view model.
+        this.viewModel.loadJob = Coroutines.launch(
+                Coroutines.scope(CoroutineDispatchers.dispatcher),
+                null,
+                new InstalledAppsLoader(viewModel, null),
+                3
+        );
+    }
+
+    @Override
+    public final void onDestroyView() {
+        mCalled = true;
+        // The views are gone after this; binding stays null until the next onCreateView.
+        binding = null;
+    }
+
+}

@@ -1,0 +1,320 @@
+package com.talmevio.apk.installer.ui.fragment.info;
+
+import databinding.AppInfoBinding;
+
+import model.AppInfo;
+
+import keys.Key;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.c_2;
+
+import fragment.BaseFragment;
+
+import runtime.Preconditions;
+
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import navigation.NavigateBack;
+
+import actions.ClickAction;
+
+import request.BaseRequestOptions;
+
+import signature.AppVersionCache;
+import signature.AppVersionSignature;
+import signature.UiModeSignature;
+
+import checks.ArgumentCheck;
+
+/**
+ * Shows one package's details from the "package_meta" argument and wires the launch, settings,
+ * share and uninstall buttons.
+ */
+public final class AppInfoFragment extends BaseFragment {
+    public AppInfoBinding binding;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(2131492913, viewGroup, false);
+        // missingId always holds the ID being looked up, so the thrown exception names the first
+        // view not found.
+        int missingId = 2131296374;
+        Button launchButton = (Button) c_2.j(inflate, 2131296374);
+        if (launchButton != null) {
+            missingId = 2131296375;
+            ImageButton backButton = (ImageButton) c_2.j(inflate, 2131296375);
+            if (backButton != null) {
+                missingId = 2131296382;
+                Button settingsButton = (Button) c_2.j(inflate, 2131296382);
+                if (settingsButton != null) {
+                    missingId = 2131296383;
+                    Button shareButton = (Button) c_2.j(inflate, 2131296383);
+                    if (shareButton != null) {
+                        missingId = 2131296387;
+                        Button uninstallButton = (Button) c_2.j(inflate, 2131296387);
+                        if (uninstallButton != null) {
+                            missingId = 2131296523;
+                            ImageView iconImage = (ImageView) c_2.j(inflate, 2131296523);
+                            if (iconImage != null) {
+                                missingId = 2131296797;
+                                // Views that are checked but not kept must still exist. If any one
+                                // is absent, the whole inflate fails.
+                                if ((TextView) c_2.j(inflate, 2131296797) != null) {
+                                    missingId = 2131296798;
+                                    TextView labelText = (TextView) c_2.j(inflate, 2131296798);
+                                    if (labelText != null) {
+                                        missingId = 2131296800;
+                                        TextView versionText = (TextView) c_2.j(inflate, 2131296800);
+                                        if (versionText != null) {
+                                            missingId = 2131296801;
+                                            if ((TextView) c_2.j(inflate, 2131296801) != null) {
+                                                missingId = 2131296802;
+                                                TextView dataDirText = (TextView) c_2.j(inflate, 2131296802);
+                                                if (dataDirText != null) {
+                                                    missingId = 2131296805;
+                                                    if ((TextView) c_2.j(inflate, 2131296805) != null) {
+                                                        missingId = 2131296806;
+                                                        TextView installDateText = (TextView) c_2.j(inflate, 2131296806);
+                                                        if (installDateText != null) {
+                                                            missingId = 2131296812;
+                                                            if ((TextView) c_2.j(inflate, 2131296812) != null) {
+                                                                missingId = 2131296813;
+                                                                TextView lastUpdateText = (TextView) c_2.j(inflate, 2131296813);
+                                                                if (lastUpdateText != null) {
+                                                                    missingId = 2131296814;
+                                                                    if ((TextView) c_2.j(inflate, 2131296814) != null) {
+                                                                        missingId = 2131296815;
+                                                                        TextView packageNameText = (TextView) c_2.j(inflate,
+                                                                                2131296815);
+                                                                        if (packageNameText != null) {
+                                                                            missingId = 2131296816;
+                                                                            if ((TextView) c_2.j(inflate, 2131296816) != null) {
+                                                                                missingId = 2131296817;
+                                                                                TextView sourceDirText = (TextView) c_2.j(inflate,
+                                                                                        2131296817);
+                                                                                if (sourceDirText != null) {
+                                                                                    missingId = 2131296826;
+                                                                                    if ((TextView) c_2.j(inflate, 2131296826) != null) {
+                                                                                        missingId = 2131296827;
+                                                                                        TextView versionCodeText = (TextView) c_2.j(inflate,
+                                                                                                2131296827);
+                                                                                        if (versionCodeText != null) {
+                                                                                            missingId = 2131296828;
+                                                                                            if ((TextView) c_2.j(inflate, 2131296828) != null) {
+                                                                                                missingId = 2131296829;
+                                                                                                TextView versionNameText = (TextView) c_2.j(inflate,
+                                                                                                        2131296829);
+                                                                                                if (versionNameText != null) {
+                                                                                                missingId = 2131296866;
+                                                                                                if (c_2.j(inflate, 2131296866) != null) {
+                                                                                                // The layout root must be a ScrollView; any other
+                                                                                                // root throws ClassCastException here.
+                                                                                                ScrollView scrollView = (ScrollView) inflate;
+                                                                                                // The argument order must match AppInfoBinding's
+                                                                                                // constructor. Swapping two TextViews still compiles
+                                                                                                // but puts text in the wrong view.
+                                                                                                binding = new AppInfoBinding(scrollView, launchButton,
+                                                                                                        backButton, settingsButton, shareButton,
+                                                                                                        uninstallButton, iconImage, labelText,
+                                                                                                        versionText, dataDirText, installDateText,
+                                                                                                        lastUpdateText, packageNameText, sourceDirText,
+                                                                                                        versionCodeText, versionNameText);
+                                                                                                Preconditions.checkNotNullExpressionValue(scrollView, "getRoot(...)");
+                                                                                                return scrollView;
+                                                                                                }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached on the first null lookup. getResourceName turns the numeric ID into a readable
+        // name for the message.
+        String resourceName = inflate.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        mCalled = true;
+        // Clearing the binding lets go of the destroyed view tree. Any later binding read in
+        // onResume throws until onCreateView runs again.
+        binding = null;
+    }
+
+    @Override
+    public final void onResume() {
+        mCalled = true;
+        // Without arguments or without "package_meta", nothing is filled in and no listeners are
+        // set.
+        Bundle bundle = mArguments;
+        AppInfo appInfo = null;
+        if (bundle != null) {
+            appInfo = (AppInfo) bundle.getParcelable("package_meta");
+        }
+
+        if (appInfo != null) {
+            Uri uri = appInfo.iconUri;
+            // Without an icon URI the image stays as laid out, but the rest of the screen still
+            // fills in.
+            if (uri != null) {
+                Context fragmentContext = getContext();
+                // A fragment with no context cannot start a load, so the request is rejected here.
+                ArgumentCheck.checkNotNull(fragmentContext,
+                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                // Requests from this manager follow this fragment's lifecycle.
+                RequestManager requestManager = Glide.get(fragmentContext).requestManagerRetriever.get(this);
+                RequestBuilder builder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class,
+                        requestManager.context);
+                BaseRequestOptions options = builder.loadGeneric(uri);
+                // Resource URIs are keyed by theme, app version and UI mode.
+                if ("android.resource".equals(uri.getScheme())) {
+                    Context context = builder.context;
+                    BaseRequestOptions themed = options.theme(context.getTheme());
+                    String contextPackage = context.getPackageName();
+                    // The static map keeps one version key per package for the whole process.
+                    ConcurrentHashMap concurrentHashMap = AppVersionCache.keys;
+                    Key key = (Key) concurrentHashMap.get(contextPackage);
+
+                    if (key == null) {
+                        PackageInfo packageInfo = null;
+                        try {
+                            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
+                        }
+                        // If the package cannot be resolved, a random UUID is used instead. The
+                        // map keeps it stable within a process, but cached entries are not reused
+                        // after a restart.
+                        String versionKey = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
+                        key = new AppVersionSignature(versionKey);
+                        // putIfAbsent settles a race: if another thread stored a key first, that
+                        // key is used, so each package keeps exactly one.
+                        Key putIfAbsent = (Key) concurrentHashMap.putIfAbsent(contextPackage, key);
+                        if (putIfAbsent != null) {
+                            key = putIfAbsent;
+                        }
+                    }
+
+                    // Only the night-mode bits count. For example, uiMode 0x21 masks to 0x20 (32),
+                    // so day and night icons are cached apart while other uiMode changes share an
+                    // entry.
+                    int uiMode = context.getResources().getConfiguration().uiMode & 48;
+                    options = themed.signature(new UiModeSignature(uiMode, key));
+                }
+                RequestBuilder prepared = (RequestBuilder) options.i();
+                AppInfoBinding binding1 = binding;
+                Preconditions.checkNotNull(binding1);
+                prepared.into(binding1.iconImage);
+            }
+            // Every binding read is checked, so a null binding throws instead of silently skipping
+            // a view.
+            AppInfoBinding binding2 = binding;
+            Preconditions.checkNotNull(binding2);
+            // Listeners are set again on every resume and replace the earlier ones.
+            NavigateBack backAction = new NavigateBack(3, this);
+            binding2.backButton.setOnClickListener(backAction);
+            String packageName = appInfo.packageName;
+            // The package name must not be null, since every button action is built with it.
+            Preconditions.checkNotNullExpressionValue(packageName, "packageName");
+
+            AppInfoBinding binding3 = binding;
+            Preconditions.checkNotNull(binding3);
+            ClickAction action3 = new ClickAction(this, packageName, 3);
+            binding3.settingsButton.setOnClickListener(action3);
+
+            AppInfoBinding binding4 = binding;
+            Preconditions.checkNotNull(binding4);
+            ClickAction action2 = new ClickAction(packageName, this, 2);
+            binding4.launchButton.setOnClickListener(action2);
+
+            AppInfoBinding binding5 = binding;
+            Preconditions.checkNotNull(binding5);
+            ClickAction action1 = new ClickAction(this, packageName, 1);
+            binding5.uninstallButton.setOnClickListener(action1);
+
+            AppInfoBinding binding6 = binding;
+            Preconditions.checkNotNull(binding6);
+            ClickAction action0 = new ClickAction(packageName, this, 0);
+            binding6.shareButton.setOnClickListener(action0);
+
+            AppInfoBinding binding7 = binding;
+            Preconditions.checkNotNull(binding7);
+            binding7.labelText.setText(appInfo.label);
+
+            AppInfoBinding binding8 = binding;
+            Preconditions.checkNotNull(binding8);
+            // versionName is shown in both versionText and versionNameText.
+            binding8.versionText.setText(appInfo.versionName);
+
+            AppInfoBinding binding9 = binding;
+            Preconditions.checkNotNull(binding9);
+            binding9.packageNameText.setText(packageName);
+
+            AppInfoBinding binding10 = binding;
+            Preconditions.checkNotNull(binding10);
+            binding10.versionNameText.setText(appInfo.versionName);
+
+            AppInfoBinding binding11 = binding;
+            Preconditions.checkNotNull(binding11);
+            // The number is converted to a string first, because setText(int) would read it as a
+            // string resource ID.
+            String versionCode = String.valueOf(appInfo.versionCode);
+            binding11.versionCodeText.setText(versionCode);
+
+            AppInfoBinding binding12 = binding;
+            Preconditions.checkNotNull(binding12);
+            binding12.installDateText.setText(appInfo.installDate);
+
+            AppInfoBinding binding13 = binding;
+            Preconditions.checkNotNull(binding13);
+            binding13.lastUpdateText.setText(appInfo.lastUpdate);
+
+            AppInfoBinding binding14 = binding;
+            Preconditions.checkNotNull(binding14);
+            binding14.sourceDirText.setText(appInfo.sourceDir);
+
+            AppInfoBinding binding15 = binding;
+            Preconditions.checkNotNull(binding15);
+            binding15.dataDirText.setText(appInfo.dataDir);
+        }
+    }
+}
