@@ -2,8 +2,6 @@ package app.receiver
 
 import B0.l_2
 
-import M.h
-
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -19,11 +17,12 @@ import app.logging.ErrorLogger
 import app.task.DispatchTask
 import app.task.ExecutorHolder
 
+import ui.AlertDialogBuilder
+
 import com.google.android.gms.internal.measurement.n4_2
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 
-import g.c_2
 import g.x_2
 
 import g2.Q_2
@@ -65,12 +64,12 @@ class DispatchReceiver : BroadcastReceiver {
                     "com.example.broadcast.INSTALL.APK.ACTION" -> {
                         val inflater = mainActivity.layoutInflater
                         val feedback: FeedbackListener = mainActivity.lifecycleHelper
-                        val dialog = h(mainActivity)
+                        val dialog = AlertDialogBuilder(mainActivity)
                         val dialogLayout = inflater.inflate(R.layout.dialog_success, null)
-                        (dialog.o as c_2).i = dialogLayout
+                        dialog.params.view = dialogLayout
                         val btnOpen = dialogLayout.findViewById<View>(R.id.btnOpen) as Button
                         val btnCancel = dialogLayout.findViewById<View>(R.id.btnCancel) as TextView
-                        val alert11 = dialog.a()
+                        val alert11 = dialog.create()
                         // The success dialog can only be closed through its two buttons. The
                         // failure dialog keeps the default and stays cancelable.
                         alert11.setCancelable(false)
@@ -118,13 +117,13 @@ class DispatchReceiver : BroadcastReceiver {
                         // the generic text.
                         val message = errorMessageMap[errorCode] ?: "Unknown exception"
                         val inflater = mainActivity.layoutInflater
-                        val dialog = h(mainActivity)
+                        val dialog = AlertDialogBuilder(mainActivity)
                         val dialogLayout = inflater.inflate(R.layout.dialog_failure, null)
-                        (dialog.o as c_2).i = dialogLayout
+                        dialog.params.view = dialogLayout
                         val btnCancel = dialogLayout.findViewById<View>(R.id.btnOpen) as Button
                         val alertText = dialogLayout.findViewById<View>(R.id.txtResult) as TextView
                         alertText.text = message
-                        val alert11 = dialog.a()
+                        val alert11 = dialog.create()
                         alert11.show()
                         btnCancel.setOnClickListener(DialogClickListener(alert11, 1))
                         // Every failure is logged with the same text the user saw.

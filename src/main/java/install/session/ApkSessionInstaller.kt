@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import com.talmevio.apk.installer.receiver.InstallReceiver
 import common.ApkSizeQuery
-import logging.ErrorLogger
+import app.logging.ErrorLogger
 
 /**
  * Writes the APK at [uri] into a package installer session
@@ -63,7 +63,7 @@ class ApkSessionInstaller(
                 session.commit(pendingIntent.intentSender)
                 session.close()
             } catch (e: Exception) {
-                ErrorLogger.getInstance().record(Throwable("SESSION COMMIT ERROR:${e.message}"))
+                ErrorLogger.get().log(Throwable("SESSION COMMIT ERROR:${e.message}"))
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 import com.talmevio.apk.installer.ui.fragment.main.MainFragment
-import app.installer.dialogs.DialogClickListener
+import app.dialog.DialogClickListener
 
 /**
  * kind 0 checks install permission, and any other value opens the APK picker.
@@ -30,7 +30,7 @@ class ClickActionListener(val fragment: MainFragment, val kind: Int) : android.v
                     alertDialog.show()
                     talkLogoutBtn.setOnClickListener(DialogClickListener(alertDialog, 2))
                 } else {
-                    com.bumptech.glide.c_2.l(fragment.requireActivity()).k(R.id.floating, null, null)
+                    com.bumptech.glide.c_2.l(fragment.requireActivity()).navigate(R.id.floating, null, null)
                 }
             }
             else -> {

@@ -5,7 +5,7 @@ import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 import com.talmevio.apk.installer.ui.fragment.main.MainFragment
 import app.installer.touch.TapTracker
-import app.installer.common.InstallClickListener
+import common.InstallClickListener
 import ui.listing.ActionClickListener
 
 /**

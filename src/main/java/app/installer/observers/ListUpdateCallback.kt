@@ -11,8 +11,8 @@ import com.google.android.material.tabs.TabLayout
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.ui.fragment.apps.AllAppsFragment
 import com.talmevio.apk.installer.ui.fragment.search.SearchFragment
-import app.installer.common.InstallClickListener
-import app.installer.model.AppInfo
+import common.InstallClickListener
+import model.AppInfo
 import app.installer.ui.listing.ListingAdapter
 import app.installer.ui.tabs.TabsAdapter
 import app.installer.ui.apps.ComponentHolder

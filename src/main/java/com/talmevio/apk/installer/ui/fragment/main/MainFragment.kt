@@ -8,7 +8,7 @@ import B2.h
 
 import E.i_2
 
-import handler.UriHandler
+import install.session.InstallContext
 
 import app.installer.listeners.TouchActionListener
 import app.installer.listeners.ClickActionListener
@@ -41,7 +41,8 @@ import com.talmevio.apk.installer.MainActivity
 import i0.t_2
 
 import B0.b_2
-import B0.d_2
+import androidx.lifecycle.ViewModelProvider
+import naming.ClassNames
 
 @Suppress("DEPRECATION")
 class MainFragment : t_2() {
@@ -89,12 +90,12 @@ class MainFragment : t_2() {
     }
 
     override fun I(view: View) {
-        val provider = d_2(d(), f(), a())
+        val provider = ViewModelProvider(d(), f(), a())
         val modelClass = MainViewModel::class
         // Local and anonymous classes have no name to build the key from, so they are rejected.
-        val name = Z1.h.k(modelClass)
+        val name = ClassNames.qualifiedName(modelClass)
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        provider.F(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name")
+        provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java)
         refreshSwitches()
         // Free space is measured on the data partition, where installed apps are stored.
         val statFs = StatFs(Environment.getDataDirectory().path)
@@ -180,7 +181,7 @@ class MainFragment : t_2() {
         }
         (i() as MainActivity).showProgress()
         data.data?.let {
-            UriHandler(L().application, installCallback).handle(it)
+            InstallContext(L().application, installCallback).installApk(it)
         }
     }
 

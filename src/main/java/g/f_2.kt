@@ -1,0 +1,3 @@
+package g
+
+typealias f_2 = androidx.appcompat.app.AlertDialog

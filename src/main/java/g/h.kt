@@ -1,0 +1,3 @@
+package g
+
+typealias h = androidx.appcompat.app.AppCompatActivity
