@@ -1,0 +1,42 @@
+package com.talmevio.apk.installer.ui.fragment.search
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.installer.observers.ListUpdateCallback
+import app.shared.WrapperHandler
+import i0.t_2
+import com.talmevio.apk.installer.R as AppR
+
+/**
+ * Lists the .apk files found on external storage; tapping one installs it.
+ */
+class SearchFragment : t_2() {
+
+    var binding: SearchBinding? = null
+
+    // Any type but 15 makes showErrorDialog take this screen as its target.
+    val toolbarListener = WrapperHandler(0, this)
+
+    override fun x(inflater: LayoutInflater, group: ViewGroup?): View {
+        val view = inflater.inflate(AppR.layout.fragment_search, group, false)
+        binding = SearchBinding(view, view.findViewById(AppR.id.emptyView), view.findViewById(AppR.id.recyclerView))
+        return view
+    }
+
+    override fun I(view: View) {
+        val viewModel = ViewModelProvider(d(), f(), a()).get(SearchViewModel::class.java)
+        val progressCallback = ListUpdateCallback(0, this)
+        val filesCallback = ListUpdateCallback(1, this)
+        viewModel.progress.observe(viewLifecycleOwner) { progressCallback(it) }
+        viewModel.files.observe(viewLifecycleOwner) { filesCallback(it) }
+        // A new search starts every time the view is created.
+        viewModel.search()
+    }
+
+    override fun z() {
+        R = true
+        binding = null
+    }
+}
