@@ -1,0 +1,30 @@
+package pool;
+
+import java.util.concurrent.Callable;
+
+import util.UriDescriptor;
+import util.pool.SimpleObjectPool;
+
+/** Pools that mark a Verifiable object recycled while it is pooled. */
+public final class ObjectPools {
+    public static UriDescriptor create(int size, Callable<?> factory) {
+        return new UriDescriptor(new SimpleObjectPool(size) {
+            @Override
+            public Object acquire() {
+                Object instance = super.acquire();
+                if (instance instanceof Verifiable) {
+                    ((Verifiable) instance).getStateVerifier().recycled = false;
+                }
+                return instance;
+            }
+
+            @Override
+            public boolean release(Object instance) {
+                if (instance instanceof Verifiable) {
+                    ((Verifiable) instance).getStateVerifier().recycled = true;
+                }
+                return super.release(instance);
+            }
+        }, factory);
+    }
+}

@@ -1,0 +1,5 @@
+package state;
+
+/** A state handed to callback.StateListener. */
+public interface State {
+}

@@ -1,0 +1,33 @@
+// Stand-in for Google measurement's service: its logger v, task scheduler w and flag config t.
+package g2
+
+class n0_2 {
+    @JvmField val v = Q_2()
+    @JvmField val w = Scheduler()
+    @JvmField val t = Config()
+
+    /** Keeps each task handed to x() and runs it. */
+    class Scheduler {
+        val tasks: MutableList<Runnable> = java.util.Collections.synchronizedList(mutableListOf())
+
+        fun x(task: Runnable) {
+            tasks.add(task)
+            task.run()
+        }
+    }
+
+    /** Answers each flag from [flags]; an unset flag is off. */
+    class Config {
+        val flags: MutableMap<w_2, Boolean> = java.util.concurrent.ConcurrentHashMap()
+
+        fun z(appId: String?, flag: w_2): Boolean = flags[flag] ?: false
+    }
+
+    companion object {
+        /** Checks that a component was created. */
+        @JvmStatic
+        fun i(component: Any?) {
+            if (component == null) throw IllegalStateException("Component not created")
+        }
+    }
+}
