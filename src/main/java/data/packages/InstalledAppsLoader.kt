@@ -9,10 +9,16 @@ import model.AppInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
+// The coroutine block that loads the apps; completion is the generated block's slot, null from Java.
 class InstalledAppsLoader(
-    private val context: AppsLoadContext
-) {
+    private val context: AppsLoadContext,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = load()
+
     /**
      * Load all installed apps and prepare the list for
      * presentation
@@ -57,6 +63,7 @@ class InstalledAppsLoader(
                     packageInfo.longVersionCode
                 else
                     packageInfo.versionCode.toLong()
+                it.sourceDir = appInfo.sourceDir
                 it.dataDir = appInfo.dataDir
                 // Categories exist only from Android 8; earlier releases use -1, which maps to
                 // Undefined.
@@ -88,6 +95,6 @@ class InstalledAppsLoader(
             }
             appInfoList.add(app)
         }
-        installedApps.e(appInfoList)
+        installedApps.postValue(appInfoList)
     }
 }

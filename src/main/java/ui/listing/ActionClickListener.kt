@@ -78,7 +78,7 @@ class ActionClickListener(
             else -> {
                 (source as AppListController).let {
                     // Here source must be an AppListController and actionInfo an AppInfo.
-                    it.clickListener.onAppClick(actionInfo as AppInfo)
+                    it.clickListener.sendPackageMeta(actionInfo as AppInfo)
                 }
             }
         }

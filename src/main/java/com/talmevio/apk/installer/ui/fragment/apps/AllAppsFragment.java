@@ -6,7 +6,7 @@ import data.packages.AppsLoadContext;
 import data.packages.InstalledAppsLoader;
 import appslist.PackageObserver;
 
-import listing.AppsListCallback;
+import app.installer.observers.ListUpdateCallback;
 
 import naming.ClassNames;
 
@@ -22,11 +22,12 @@ import com.bumptech.glide.c_2;
 import com.google.android.material.tabs.TabLayout;
 
 import fragment.BaseFragment;
-import fragment.ViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 
-import runtime.KClass;
+import kotlin.reflect.KClass;
 import runtime.Preconditions;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -72,7 +73,7 @@ public final class AllAppsFragment extends BaseFragment {
     public final void onViewCreated(View view) {
         Preconditions.checkNotNullParameter(view, "view");
 
-        UriDescriptor viewModelProvider = new UriDescriptor(
+        ViewModelProvider viewModelProvider = new ViewModelProvider(
                 getViewModelStore(),
                 getDefaultViewModelProviderFactory(),
                 getDefaultViewModelCreationExtras()
@@ -85,10 +86,10 @@ public final class AllAppsFragment extends BaseFragment {
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (AppsLoadContext) viewModelProvider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-        ViewLifecycleOwner owner = getViewLifecycleOwner();
-        AppsListCallback callback = new AppsListCallback(2, this);
+        viewModel = viewModelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), AppsLoadContext.class);
+        LifecycleOwner owner = getViewLifecycleOwner();
+        ListUpdateCallback callback = new ListUpdateCallback(2, this);
         PackageObserver observer = new PackageObserver(0, callback);
         // Observing with the view's lifecycle detaches the observer when the view is destroyed.
         viewModel.apps.observe(owner, observer);
@@ -104,7 +105,7 @@ public final class AllAppsFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         // The views are gone after this; binding stays null until the next onCreateView.
         binding = null;
     }

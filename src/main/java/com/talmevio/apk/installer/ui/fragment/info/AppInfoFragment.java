@@ -4,15 +4,9 @@ import databinding.AppInfoBinding;
 
 import model.AppInfo;
 
-import keys.Key;
-
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,20 +25,13 @@ import fragment.BaseFragment;
 
 import runtime.Preconditions;
 
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-
 import navigation.NavigateBack;
 
 import actions.ClickAction;
 
-import request.BaseRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import signature.AppVersionCache;
-import signature.AppVersionSignature;
-import signature.UiModeSignature;
-
-import checks.ArgumentCheck;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 
 /**
  * Shows one package's details from the "package_meta" argument and wires the launch, settings,
@@ -174,7 +161,7 @@ public final class AppInfoFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         // Clearing the binding lets go of the destroyed view tree. Any later binding read in
         // onResume throws until onCreateView runs again.
         binding = null;
@@ -182,10 +169,10 @@ public final class AppInfoFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
         // Without arguments or without "package_meta", nothing is filled in and no listeners are
         // set.
-        Bundle bundle = mArguments;
+        Bundle bundle = getArguments();
         AppInfo appInfo = null;
         if (bundle != null) {
             appInfo = (AppInfo) bundle.getParcelable("package_meta");
@@ -196,51 +183,16 @@ public final class AppInfoFragment extends BaseFragment {
             // Without an icon URI the image stays as laid out, but the rest of the screen still
             // fills in.
             if (uri != null) {
-                Context fragmentContext = getContext();
-                // A fragment with no context cannot start a load, so the request is rejected here.
-                ArgumentCheck.checkNotNull(fragmentContext,
-                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 // Requests from this manager follow this fragment's lifecycle.
-                RequestManager requestManager = Glide.get(fragmentContext).requestManagerRetriever.get(this);
-                RequestBuilder builder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class,
-                        requestManager.context);
-                BaseRequestOptions options = builder.loadGeneric(uri);
+                RequestManager requestManager = Glide.with(this);
+                BaseRequestOptions options = requestManager.load(uri);
                 // Resource URIs are keyed by theme, app version and UI mode.
                 if ("android.resource".equals(uri.getScheme())) {
-                    Context context = builder.context;
+                    Context context = requireContext();
                     BaseRequestOptions themed = options.theme(context.getTheme());
-                    String contextPackage = context.getPackageName();
-                    // The static map keeps one version key per package for the whole process.
-                    ConcurrentHashMap concurrentHashMap = AppVersionCache.keys;
-                    Key key = (Key) concurrentHashMap.get(contextPackage);
-
-                    if (key == null) {
-                        PackageInfo packageInfo = null;
-                        try {
-                            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                        } catch (PackageManager.NameNotFoundException e) {
-                            Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                        }
-                        // If the package cannot be resolved, a random UUID is used instead. The
-                        // map keeps it stable within a process, but cached entries are not reused
-                        // after a restart.
-                        String versionKey = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                        key = new AppVersionSignature(versionKey);
-                        // putIfAbsent settles a race: if another thread stored a key first, that
-                        // key is used, so each package keeps exactly one.
-                        Key putIfAbsent = (Key) concurrentHashMap.putIfAbsent(contextPackage, key);
-                        if (putIfAbsent != null) {
-                            key = putIfAbsent;
-                        }
-                    }
-
-                    // Only the night-mode bits count. For example, uiMode 0x21 masks to 0x20 (32),
-                    // so day and night icons are cached apart while other uiMode changes share an
-                    // entry.
-                    int uiMode = context.getResources().getConfiguration().uiMode & 48;
-                    options = themed.signature(new UiModeSignature(uiMode, key));
+                    options = themed.signature(AndroidResourceSignature.obtain(context));
                 }
-                RequestBuilder prepared = (RequestBuilder) options.i();
+                RequestBuilder prepared = (RequestBuilder) options;
                 AppInfoBinding binding1 = binding;
                 Preconditions.checkNotNull(binding1);
                 prepared.into(binding1.iconImage);
@@ -278,7 +230,7 @@ public final class AppInfoFragment extends BaseFragment {
 
             AppInfoBinding binding7 = binding;
             Preconditions.checkNotNull(binding7);
-            binding7.labelText.setText(appInfo.label);
+            binding7.labelText.setText(appInfo.name);
 
             AppInfoBinding binding8 = binding;
             Preconditions.checkNotNull(binding8);
@@ -306,7 +258,7 @@ public final class AppInfoFragment extends BaseFragment {
 
             AppInfoBinding binding13 = binding;
             Preconditions.checkNotNull(binding13);
-            binding13.lastUpdateText.setText(appInfo.lastUpdate);
+            binding13.lastUpdateText.setText(appInfo.updateDate);
 
             AppInfoBinding binding14 = binding;
             Preconditions.checkNotNull(binding14);
