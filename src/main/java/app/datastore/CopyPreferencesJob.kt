@@ -10,7 +10,7 @@ class CopyPreferencesJob(
      */
     suspend operator fun invoke() {
         // Takes a single snapshot of the session info, so later emissions are not copied.
-        val currentPreferences = store.session.sessionInfo().first()
+        val currentPreferences = store.session.getSessionInfo().first()
         val newPreferences = currentPreferences.toPreferences()
         store.replace(newPreferences)
     }
