@@ -1,0 +1,6 @@
+// Stand-in for datatransport's Clock.
+package clocks
+
+fun interface ClockHolder {
+    fun getTime(): Long
+}
