@@ -22,6 +22,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.navigation.NavOptions
 import app.installer.coroutines.SessionSource
 import clocks.ClockHolder
 import clocks.DefaultValues
@@ -35,6 +36,7 @@ import compat.ScrollListener
 import compat.WindowInsetsListener
 import connector.AnalyticsHolder
 import coordinator.CoordinatorLayoutParams
+import coordinator.InsetsState
 import crash.CrashHandler
 import crash.CrashReportRunnable
 import crash.CrashReporter
@@ -62,7 +64,6 @@ import navigation.NavDestinationHolder
 import pool.PooledObject
 import priority.SchedulerFlag
 import app.datastore.NavHostCallback
-import results.EmptyResult
 import runnables.ViewRunnable
 import scheduling.JobFlag
 import scheduling.SchedulerConfigImpl
@@ -169,11 +170,11 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
     override fun onComplete(task: j2.o_2) {
         val exception = task.d()
         if (exception != null) {
-            (target as r4.e_2).i(com.bumptech.glide.c_2.i(exception))
+            (target as r4.e_2).resumeWith(Result.failure(exception))
         } else if (task.d) {
-            (target as r4.e_2).m(null)
+            (target as r4.e_2).cancel(null)
         } else {
-            (target as r4.e_2).i(task.e())
+            (target as r4.e_2).resumeWith(Result.success(task.e()))
         }
     }
 
@@ -184,7 +185,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
         // The stored value is read as whole seconds; a missing key gives null, which differs from
         // a timeout of 0.
         return if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
-            SessionRestartTimeout(ReflectionUtils.toDuration(bundle.getInt("firebase_sessions_sessions_restart_timeout"), TimeUnitHolder.SECONDS))
+            ReflectionUtils.toDuration(bundle.getInt("firebase_sessions_sessions_restart_timeout"), TimeUnitHolder.SECONDS)
         } else {
             null
         }
@@ -222,15 +223,15 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
 
             // Both !! throw if there is no current destination or it has no parent, before any
             // navigation is tried.
-            val destination = navController.g()!!
-            val parent = destination.o!!
+            val destination = navController.currentDestination!!
+            val parent = destination.parent!!
 
             // The animation set depends only on whether the lookup of the item's id from the
             // parent returns a q0.a_2.
-            val (enterAnim, exitAnim, popEnterAnim, popExitAnim) = if (parent.n(menuItem.itemId, parent, false) is q0.a_2) {
-                listOf(2130772012, 2130772013, 2130772014, 2130772015)
+            val (enterAnim, exitAnim, popEnterAnim, popExitAnim) = if (parent.findNode(menuItem.itemId) is q0.a_2) {
+                listOf(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim, R.anim.nav_default_pop_enter_anim, R.anim.nav_default_pop_exit_anim)
             } else {
-                listOf(2130837538, 2130837539, 2130837540, 2130837541)
+                listOf(R.animator.nav_default_enter_anim, R.animator.nav_default_exit_anim, R.animator.nav_default_pop_enter_anim, R.animator.nav_default_pop_exit_anim)
             }
 
             var popUpToR = -1
@@ -239,25 +240,24 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
             // start destination and save state. Secondary items keep popUpToR at -1, so the back
             // stack is left as is.
             if ((menuItem.order and Menu.CATEGORY_SECONDARY) == 0) {
-                popUpToR = ArrayUtils.findStartDestination(navController.h()).u
+                popUpToR = ArrayUtils.findStartDestination(navController.graph).id
                 saveState = true
             }
 
-            val options = q0.C_2(
-                true,
-                true,
-                popUpToR,
-                false,
-                saveState,
-                enterAnim,
-                exitAnim,
-                popEnterAnim,
-                popExitAnim
-            )
+            // Navigation 2.3.5's options have no restoreState, nor saveState for popUpTo (saveState
+            // goes unused).
+            val options = NavOptions.Builder()
+                .setLaunchSingleTop(true)
+                .setPopUpTo(popUpToR, false)
+                .setEnterAnim(enterAnim)
+                .setExitAnim(exitAnim)
+                .setPopEnterAnim(popEnterAnim)
+                .setPopExitAnim(popExitAnim)
+                .build()
 
             try {
-                navController.k(menuItem.itemId, null, options)
-                val current = navController.g()
+                navController.navigate(menuItem.itemId, null, options)
+                val current = navController.currentDestination
                 // Reaching the item's destination reports the selection as not handled
                 if (current != null && com.bumptech.glide.c_2.s(current, menuItem.itemId)) {
                     return false
@@ -265,7 +265,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
             } catch (e: IllegalArgumentException) {
                 Log.i(
                     "NavigationUI",
-                    "Ignoring onNavDestinationSelected for MenuItem ${ReflectionUtils.displayName(navController.a, menuItem.itemId)} as it cannot be found from the current destination ${navController.g()}",
+                    "Ignoring onNavDestinationSelected for MenuItem ${ReflectionUtils.displayName(menu.context, menuItem.itemId)} as it cannot be found from the current destination ${navController.currentDestination}",
                     e
                 )
             }
@@ -312,23 +312,24 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
 
     override fun onApplyWindowInsets(v: View?, insets: P.u0_2): P.u0_2 {
         val coordinatorLayout = target as CoordinatorLayout
+        val state = InsetsState.of(coordinatorLayout)
         // Equal insets return without a layout pass; only a change stores them and requests
         // layout.
-        if (!Objects.equals(coordinatorLayout.A, insets)) {
-            coordinatorLayout.A = insets
-            val hasInsetTop = insets.d() > 0
-            coordinatorLayout.B_3 = hasInsetTop
+        if (!Objects.equals(state.lastInsets, insets)) {
+            state.lastInsets = insets
+            val hasInsetTop = insets.systemWindowInsetTop > 0
+            state.drawStatusBar = hasInsetTop
             // The view draws only with a top inset above 0 or a background; otherwise willNotDraw
             // is set.
             coordinatorLayout.setWillNotDraw(!hasInsetTop && coordinatorLayout.background == null)
 
-            val impl = insets.a
-            if (!impl.m()) {
+            val impl = insets
+            if (!impl.isConsumed) {
                 for (index in 0 until coordinatorLayout.childCount) {
                     val child = coordinatorLayout.getChildAt(index)
                     if (child.fitsSystemWindows) {
                         val lp = child.layoutParams as CoordinatorLayoutParams
-                        if (lp.behavior != null && impl.m()) {
+                        if (lp.behavior != null && impl.isConsumed) {
                             break
                         }
                     }
@@ -364,7 +365,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
     }
 
     override fun getChildView(index: Int): View {
-        return (target as ChildLayoutManager).getChildAt(index)
+        return (target as ChildLayoutManager).getChildAt(index)!!
     }
 
     override fun getFirstSource(): Int {
@@ -383,7 +384,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
             putParcelable("package_meta", param)
         }
         // The app info travels under "package_meta" for the destination to read.
-        controller.k(R.id.nav_host_fragment, bundle, null)
+        controller.navigate(R.id.nav_host_fragment, bundle, null)
     }
 
     override fun getSource2(): Int = (target as ContentInfo).source
@@ -396,7 +397,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
     override fun getMarginRight(view: View): Int {
         val lp = view.layoutParams as InsetLayoutParams
         // Example: right 100, decor inset 4 and margin 8 give 112.
-        return view.right + (view.layoutParams as InsetLayoutParams).decorInsets.right + lp.rightMargin
+        return view.right + (target as ChildLayoutManager).getRightDecorationWidth(view) + lp.rightMargin
     }
 
     override fun logEarlyEvent(bundle: Bundle) {
@@ -414,12 +415,12 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
         measurement.b(w0_2(measurement, "clx", "_ae", bundle))
     }
 
-    override fun emptyResult(continuation: Z3.d_2?): Any = EmptyResult.INSTANCE
+    override fun emptyResult(continuation: Z3.d_2?): Any = Unit
 
     override fun getViewStart(view: View): Int {
         val lp = view.layoutParams as InsetLayoutParams
         // Example: left 20, decor inset 4 and margin 8 give 8.
-        return view.left - (view.layoutParams as InsetLayoutParams).decorInsets.left - lp.leftMargin
+        return view.left - (target as ChildLayoutManager).getLeftDecorationWidth(view) - lp.leftMargin
     }
 
     override fun getSessionInfo(): SessionInfo = (target as SessionSource).getSessionInfo()

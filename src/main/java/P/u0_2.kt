@@ -1,0 +1,3 @@
+package P
+
+typealias u0_2 = androidx.core.view.WindowInsetsCompat

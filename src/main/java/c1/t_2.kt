@@ -1,0 +1,4 @@
+package c1
+
+/** A dependency of [resource.ViewModelFactory]. */
+interface t_2

@@ -1,0 +1,7 @@
+package compat
+
+interface ScrollListener {
+    fun dispatchInt(value: Int)
+
+    fun dispatchReset()
+}

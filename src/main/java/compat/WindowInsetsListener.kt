@@ -1,0 +1,3 @@
+package compat
+
+typealias WindowInsetsListener = androidx.core.view.OnApplyWindowInsetsListener

@@ -1,0 +1,3 @@
+package coordinator
+
+typealias CoordinatorLayoutParams = androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams

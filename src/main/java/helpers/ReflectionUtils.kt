@@ -1,0 +1,21 @@
+package helpers
+
+import android.content.Context
+import android.content.res.Resources
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/** Static helpers of WrapperHandler's session settings and navigation roles. */
+object ReflectionUtils {
+    fun toDuration(value: Int, unit: DurationUnit): Duration = value.toDuration(unit)
+
+    /** The resource name of [id], or the number when it names no resource. */
+    fun displayName(context: Context, id: Int): String = if (id <= 0x00FFFFFF) {
+        id.toString()
+    } else try {
+        context.resources.getResourceName(id)
+    } catch (e: Resources.NotFoundException) {
+        id.toString()
+    }
+}

@@ -1,0 +1,4 @@
+package holders
+
+/** A dependency of [resource.ViewModelFactory]. */
+interface NavHostHolderHolder

@@ -1,0 +1,3 @@
+package q0
+
+typealias z_2 = androidx.navigation.NavController

@@ -1,0 +1,3 @@
+package r4
+
+typealias e_2 = kotlinx.coroutines.CancellableContinuation<Any?>

@@ -1,0 +1,3 @@
+package time
+
+typealias SessionRestartTimeout = kotlin.time.Duration

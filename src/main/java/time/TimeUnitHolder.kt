@@ -1,0 +1,3 @@
+package time
+
+typealias TimeUnitHolder = kotlin.time.DurationUnit

@@ -1,0 +1,3 @@
+package widget
+
+typealias ChildLayoutManager = androidx.recyclerview.widget.RecyclerView.LayoutManager

@@ -1,0 +1,3 @@
+package widget
+
+typealias InsetLayoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams

@@ -1,0 +1,21 @@
+package x1
+
+import android.content.ClipData
+import android.database.Cursor
+import android.net.Uri
+import android.view.ContentInfo
+
+/** Content roles: a [ContentInfo]'s parts, and a content-provider query with [close]. */
+interface a_2 {
+    fun getClip2(): ClipData
+
+    fun getFlags2(): Int
+
+    fun getSource2(): Int
+
+    fun getContentInfo(): ContentInfo
+
+    fun queryProvider(uri: Uri, projection: Array<out String>?, selectionArgs: Array<out String>?): Cursor?
+
+    fun close()
+}
