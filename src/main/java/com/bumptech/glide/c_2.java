@@ -9,10 +9,8 @@ import androidx.navigation.Navigation;
 
 import com.talmevio.apk.installer.R;
 
-import kotlin.ResultKt;
-
 /**
- * The app's static helpers for views, navigation and continuations.
+ * The app's static helpers for views and navigation.
  */
 public final class c_2 {
     private c_2() {
@@ -26,11 +24,6 @@ public final class c_2 {
     /** The NavController of the activity's nav host. */
     public static NavController l(Activity activity) {
         return Navigation.findNavController(activity, R.id.nav_host);
-    }
-
-    /** A failed result for a continuation's resumeWith. */
-    public static Object i(Throwable exception) {
-        return ResultKt.createFailure(exception);
     }
 
     /** True when the destination or one of its parents has the id. */
