@@ -1,0 +1,116 @@
+package com.talmevio.apk.installer.ui.fragment.main
+
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Intent
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.navigation.Navigation
+import com.talmevio.apk.installer.MainActivity
+import com.talmevio.apk.installer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainFragmentTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun allowStorage(allowed: Boolean) {
+        val mode = if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
+        shadowOf(context.getSystemService(AppOpsManager::class.java))
+            .setMode("android:manage_external_storage", context.applicationInfo.uid, context.packageName, mode)
+    }
+
+    private fun allowInstalls(allowed: Boolean) = shadowOf(context.packageManager).setCanRequestPackageInstalls(allowed)
+
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity.mainLooper).idle()
+        return activity
+    }
+
+    private fun touch(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+    }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    @Test
+    fun storageSwitchShowsTheAppOpAndOpensAllFilesAccessWhileOff() {
+        allowStorage(true)
+        assertTrue(start().findViewById<SwitchCompat>(R.id.switch_storage).isChecked)
+
+        allowStorage(false)
+        val activity = start()
+        val switch = activity.findViewById<SwitchCompat>(R.id.switch_storage)
+        assertFalse(switch.isChecked)
+        touch(switch)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, intent.action)
+        assertEquals("package:" + context.packageName, intent.dataString)
+    }
+
+    @Test
+    fun installSwitchAsksForThePermissionAndTurnsOnWhenGranted() {
+        allowInstalls(false)
+        val activity = start()
+        val switch = activity.findViewById<SwitchCompat>(R.id.switch_install)
+        assertFalse(switch.isChecked)
+        touch(switch)
+        val dialog = latestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.bottom_sheet_btn)!!.performClick()
+        assertFalse(dialog.isShowing)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started.intent.action)
+        assertEquals("package:" + context.packageName, started.intent.dataString)
+
+        allowInstalls(true)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        shadowOf(activity.mainLooper).idle()
+        assertTrue(switch.isChecked)
+    }
+
+    @Test
+    fun searchButtonAsksForStorageOrOpensTheSearchScreen() {
+        allowStorage(false)
+        var activity = start()
+        activity.findViewById<View>(R.id.btn_search).performClick()
+        val dialog = latestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.bottom_sheet_btn)!!.performClick()
+        assertFalse(dialog.isShowing)
+
+        allowStorage(true)
+        activity = start()
+        activity.findViewById<View>(R.id.btn_search).performClick()
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(R.id.floating, Navigation.findNavController(activity, R.id.nav_host).currentDestination!!.id)
+    }
+
+    @Test
+    fun pickButtonStartsTheApkChooser() {
+        val activity = start()
+        activity.findViewById<View>(R.id.btn_pick).performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(context.getString(R.string.file), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        @Suppress("DEPRECATION")
+        val picker = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        assertEquals("application/vnd.android.package-archive", picker.type)
+    }
+}
