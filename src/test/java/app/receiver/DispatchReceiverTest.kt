@@ -1,0 +1,77 @@
+package app.receiver
+
+import B0.l_2
+import android.content.Intent
+import android.content.res.Configuration.UI_MODE_NIGHT_MASK
+import android.content.res.Configuration.UI_MODE_NIGHT_NO
+import android.content.res.Configuration.UI_MODE_NIGHT_YES
+import android.os.Looper
+import android.os.PowerManager
+import androidx.appcompat.app.AppCompatDelegate
+import app.task.ExecutorHolder
+import com.talmevio.apk.installer.MainActivity
+import g.x_2
+import g2.n0_2
+import g2.w_2
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DispatchReceiverTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun kind1AppliesDayNightAgainAfterAPowerChange() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY
+        shadowOf(Looper.getMainLooper()).idle()
+        val night = { controller.get().resources.configuration.uiMode and UI_MODE_NIGHT_MASK }
+        assertEquals(UI_MODE_NIGHT_NO, night())
+        shadowOf(context.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
+        assertEquals(UI_MODE_NIGHT_NO, night())
+        DispatchReceiver(1, x_2(activity)).onReceive(activity, Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UI_MODE_NIGHT_YES, night())
+    }
+
+    @Test
+    fun kind2LogsEachMeasurementMessageOnceAndSchedulesTriggersWhenAllowed() {
+        val m = n0_2()
+        val receiver = DispatchReceiver(m)
+        receiver.onReceive(context, null)
+        receiver.onReceive(context, Intent())
+        receiver.onReceive(context, Intent("other"))
+        assertEquals(listOf("null intent", "null action", "unknown action").map { "App receiver called with $it" }, m.v.w.messages)
+        val triggers = Intent("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")
+        receiver.onReceive(context, triggers)
+        assertTrue(m.v.B.messages.isEmpty() && m.w.tasks.isEmpty())
+        m.t.flags[w_2.I0] = true
+        receiver.onReceive(context, triggers)
+        assertEquals(listOf("App receiver notified triggers are available"), m.v.B.messages)
+        val task = m.w.tasks.single() as l_2
+        assertEquals(18, task.kind)
+        assertSame(m, task.o)
+        assertEquals(3, m.v.w.messages.size)
+    }
+
+    @Test
+    fun otherKindsQueueTheWorkOnTheSharedExecutor() {
+        val gate = CountDownLatch(1)
+        val done = CountDownLatch(1)
+        ExecutorHolder.executor.execute { gate.await() }
+        DispatchReceiver(5, ExecutorHolder { done.countDown() }).onReceive(context, Intent())
+        // Still queued behind the blocked executor after onReceive returned.
+        try { assertEquals(1L, done.count) } finally { gate.countDown() }
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+    }
+}
