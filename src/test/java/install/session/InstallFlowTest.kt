@@ -30,18 +30,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPackageInstaller
 import org.robolectric.util.ReflectionHelpers
-
-/** Robolectric's session reports success at commit with no status; this one, as the platform, waits for the installer. */
-@Implements(PackageInstaller.Session::class)
-class PendingSession : ShadowPackageInstaller.ShadowSession() {
-    @Implementation
-    override fun commit(statusReceiver: IntentSender) = ReflectionHelpers.setField(this, "statusReceiver", statusReceiver)
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PendingSession::class])
@@ -57,16 +47,6 @@ class InstallFlowTest {
         ReflectionHelpers.setStaticField(LocalBroadcastManager::class.java, "mInstance", null)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Picks [uri] on the main screen as the chooser would hand it back. */

@@ -1,5 +1,6 @@
 package com.talmevio.apk.installer.ui.fragment.apps
 
+import install.session.waitUntil
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
@@ -47,16 +48,6 @@ class AppsScreenTest {
             a.icon = android.R.drawable.sym_def_app_icon
         }
     })
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

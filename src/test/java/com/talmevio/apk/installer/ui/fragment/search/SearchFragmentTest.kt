@@ -1,5 +1,6 @@
 package com.talmevio.apk.installer.ui.fragment.search
 
+import install.session.waitUntil
 import android.app.AppOpsManager
 import android.net.Uri
 import android.os.Environment
@@ -38,16 +39,6 @@ class SearchFragmentTest {
         ReflectionHelpers.setStaticField(LocalBroadcastManager::class.java, "mInstance", null)
         shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(
             "android:manage_external_storage", context.applicationInfo.uid, context.packageName, AppOpsManager.MODE_ALLOWED)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun file(path: String) = File(Environment.getExternalStorageDirectory(), path).apply { parentFile!!.mkdirs(); writeText("x") }
