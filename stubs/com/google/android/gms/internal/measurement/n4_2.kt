@@ -1,9 +1,8 @@
-// Stand-in for Google measurement's feature flag read before TRIGGERS_AVAILABLE is handled.
+// Stand-in for Google measurement's feature-flag load before TRIGGERS_AVAILABLE is handled; there
+// are no remote flags here to load.
 package com.google.android.gms.internal.measurement
 
 object n4_2 {
-    @JvmField var flag = false
-
     @JvmStatic
-    fun a(): Boolean = flag
+    fun a() {}
 }
