@@ -63,13 +63,14 @@ class InstallFlowTest {
         shadowOf(context.contentResolver).registerInputStream(uri, apk)
         pick(uri)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progress_layout).visibility)
+        // The session is opened here only after the installer's thread has opened it: the shadow's opening is not thread-safe.
+        waitUntil { apk.available() == 0 }
         var receiver: IntentSender? = null
         waitUntil {
             val session = installer.allSessions.singleOrNull()?.let { installer.openSession(it.sessionId) }
             receiver = session?.let { ReflectionHelpers.getField(Shadow.extract(it), "statusReceiver") }
             receiver != null
         }
-        assertEquals(0, apk.available())
         return receiver!!
     }
 
