@@ -13,6 +13,9 @@ class TabsAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUM
 
     override fun getItem(position: Int) = fragments[position]
 
+    // Pages are looked up by item id: one id a fragment, so that a new adapter's pages are shown, not those of an earlier one.
+    override fun getItemId(position: Int) = System.identityHashCode(fragments[position]).toLong()
+
     override fun getCount() = fragments.size
 
     override fun getPageTitle(position: Int): CharSequence = titles[position]

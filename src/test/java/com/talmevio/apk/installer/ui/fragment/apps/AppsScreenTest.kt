@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.installer.ui.apps.UserAppsFragment
+import app.installer.ui.tabs.TabsAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.talmevio.apk.installer.MainActivity
@@ -100,9 +102,14 @@ class AppsScreenTest {
         assertEquals(Intent.ACTION_DELETE, started[3].action)
         assertEquals(listOf("package:com.example.notes"), listOf(started[1], started[3]).map { it.dataString }.distinct())
 
+        // The uninstall is done meanwhile, and another app comes: back lists the packages as they are now.
+        shadowOf(pm).removePackage("com.example.systemui")
+        install("com.example.camera", ApplicationInfo.FLAG_SYSTEM)
         activity.findViewById<View>(R.id.btn_back).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.all_apps_fragment, nav.currentDestination!!.id)
-        waitUntil { activity.findViewById<ViewPager>(R.id.pager)?.adapter != null }
+        val newPager = activity.findViewById<ViewPager>(R.id.pager)
+        waitUntil { ((newPager.adapter as TabsAdapter?)?.getItem(1) as UserAppsFragment?)?.apps?.map { it.packageName } == listOf("com.example.camera") }
+        assertEquals(setOf("com.example.camera"), rows(newPager, 1).keys)
     }
 }
