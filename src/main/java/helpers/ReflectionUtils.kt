@@ -6,7 +6,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-/** Static helpers of WrapperHandler's session settings and navigation roles. */
+/** Static helpers of WrapperHandler's session settings, navigation and insets roles. */
 object ReflectionUtils {
     fun toDuration(value: Int, unit: DurationUnit): Duration = value.toDuration(unit)
 
@@ -18,4 +18,8 @@ object ReflectionUtils {
     } catch (e: Resources.NotFoundException) {
         id.toString()
     }
+
+    /** Sets [owner]'s field [name], private ones too, on [target]. */
+    fun setField(target: Any, owner: Class<*>, name: String, value: Any?) =
+        owner.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
 }

@@ -36,7 +36,6 @@ import compat.ScrollListener
 import compat.WindowInsetsListener
 import connector.AnalyticsHolder
 import coordinator.CoordinatorLayoutParams
-import coordinator.InsetsState
 import crash.CrashHandler
 import crash.CrashReportRunnable
 import crash.CrashReporter
@@ -312,13 +311,12 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
 
     override fun onApplyWindowInsets(v: View?, insets: P.u0_2): P.u0_2 {
         val coordinatorLayout = target as CoordinatorLayout
-        val state = InsetsState.of(coordinatorLayout)
         // Equal insets return without a layout pass; only a change stores them and requests
         // layout.
-        if (!Objects.equals(state.lastInsets, insets)) {
-            state.lastInsets = insets
+        if (!Objects.equals(coordinatorLayout.lastWindowInsets, insets)) {
+            ReflectionUtils.setField(coordinatorLayout, CoordinatorLayout::class.java, "mLastInsets", insets)
             val hasInsetTop = insets.systemWindowInsetTop > 0
-            state.drawStatusBar = hasInsetTop
+            ReflectionUtils.setField(coordinatorLayout, CoordinatorLayout::class.java, "mDrawStatusBarBackground", hasInsetTop)
             // The view draws only with a top inset above 0 or a background; otherwise willNotDraw
             // is set.
             coordinatorLayout.setWillNotDraw(!hasInsetTop && coordinatorLayout.background == null)

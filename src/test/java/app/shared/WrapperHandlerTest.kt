@@ -135,6 +135,7 @@ class WrapperHandlerTest {
             return layout.isLayoutRequested
         }
         assertTrue(apply(24) && !layout.willNotDraw())
+        assertEquals(24, layout.lastWindowInsets!!.systemWindowInsetTop)
         assertFalse(apply(24))
         assertTrue(apply(0) && layout.willNotDraw())
     }
