@@ -8,7 +8,7 @@ object ArrayUtils {
     fun findStartDestination(graph: NavGraph): NavDestination {
         var start: NavDestination = graph
         while (start is NavGraph) {
-            start = start.findNode(start.startDestination)!!
+            start = start.findNode(start.startDestinationId)!!
         }
         return start
     }

@@ -243,11 +243,10 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
                 saveState = true
             }
 
-            // Navigation 2.3.5's options have no restoreState, nor saveState for popUpTo (saveState
-            // goes unused).
             val options = NavOptions.Builder()
                 .setLaunchSingleTop(true)
-                .setPopUpTo(popUpToR, false)
+                .setRestoreState(true)
+                .setPopUpTo(popUpToR, false, saveState)
                 .setEnterAnim(enterAnim)
                 .setExitAnim(exitAnim)
                 .setPopEnterAnim(popEnterAnim)
@@ -309,7 +308,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
         return SchedulerConfigImpl(clockDep, values)
     }
 
-    override fun onApplyWindowInsets(v: View?, insets: P.u0_2): P.u0_2 {
+    override fun onApplyWindowInsets(v: View, insets: P.u0_2): P.u0_2 {
         val coordinatorLayout = target as CoordinatorLayout
         // Equal insets return without a layout pass; only a change stores them and requests
         // layout.

@@ -69,7 +69,7 @@ class AppsScreenTest {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes"), launcher)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.all_apps_fragment
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.apps_graph
         waitUntil { activity.findViewById<ViewPager>(R.id.pager)?.adapter != null }
         val pager = activity.findViewById<ViewPager>(R.id.pager)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress).visibility)

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.Navigation
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 import org.junit.Assert.assertEquals
@@ -98,7 +99,15 @@ class MainFragmentTest {
         activity = start()
         activity.findViewById<View>(R.id.btn_search).performClick()
         shadowOf(activity.mainLooper).idle()
-        assertEquals(R.id.floating, Navigation.findNavController(activity, R.id.nav_host).currentDestination!!.id)
+        val nav = Navigation.findNavController(activity, R.id.nav_host)
+        assertEquals(R.id.floating, nav.currentDestination!!.id)
+
+        // Apps and back to Install through the bottom bar: Install comes back on its search screen, and is checked.
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        for (item in listOf(R.id.apps_graph, R.id.install_graph)) bar.selectedItemId = item
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(R.id.floating, nav.currentDestination!!.id)
+        assertTrue(bar.menu.findItem(R.id.install_graph).isChecked)
     }
 
     @Test
