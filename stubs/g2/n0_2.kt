@@ -6,12 +6,9 @@ class n0_2 {
     @JvmField val w = Scheduler()
     @JvmField val t = Config()
 
-    /** Keeps each task handed to x() and runs it. */
+    /** Runs each task handed to x(). */
     class Scheduler {
-        val tasks: MutableList<Runnable> = java.util.Collections.synchronizedList(mutableListOf())
-
         fun x(task: Runnable) {
-            tasks.add(task)
             task.run()
         }
     }

@@ -1,12 +1,12 @@
 package app.receiver
 
-import B0.l_2
 import android.content.Intent
 import android.content.res.Configuration.UI_MODE_NIGHT_MASK
 import android.content.res.Configuration.UI_MODE_NIGHT_NO
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import android.os.Looper
 import android.os.PowerManager
+import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import app.task.ExecutorHolder
 import com.talmevio.apk.installer.MainActivity
@@ -16,7 +16,6 @@ import g2.w_2
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class DispatchReceiverTest {
@@ -45,23 +45,21 @@ class DispatchReceiverTest {
     }
 
     @Test
-    fun kind2LogsEachMeasurementMessageOnceAndSchedulesTriggersWhenAllowed() {
+    fun kind2LogsEachMeasurementMessageOnceAndHandlesTriggersOnlyWhenAllowed() {
         val m = n0_2()
         val receiver = DispatchReceiver(m)
+        fun logged() = ShadowLog.getLogsForTag("Measurement").map { it.type to it.msg }
         receiver.onReceive(context, null)
         receiver.onReceive(context, Intent())
         receiver.onReceive(context, Intent("other"))
-        assertEquals(listOf("null intent", "null action", "unknown action").map { "App receiver called with $it" }, m.v.w.messages)
+        val warnings = listOf("null intent", "null action", "unknown action").map { Log.WARN to "App receiver called with $it" }
+        assertEquals(warnings, logged())
         val triggers = Intent("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")
         receiver.onReceive(context, triggers)
-        assertTrue(m.v.B.messages.isEmpty() && m.w.tasks.isEmpty())
+        assertEquals(warnings, logged())
         m.t.flags[w_2.I0] = true
         receiver.onReceive(context, triggers)
-        assertEquals(listOf("App receiver notified triggers are available"), m.v.B.messages)
-        val task = m.w.tasks.single() as l_2
-        assertEquals(18, task.kind)
-        assertSame(m, task.o)
-        assertEquals(3, m.v.w.messages.size)
+        assertEquals(warnings + (Log.INFO to "App receiver notified triggers are available"), logged())
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.logging.ErrorLogger
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 import com.talmevio.apk.installer.receiver.InstallReceiver
@@ -31,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,10 +49,16 @@ class InstallFlowTest {
         activity = controller.get()
     }
 
-    /** Picks [uri] on the main screen as the chooser would hand it back. */
+    /** Picks [uri] on the main screen as the chooser, titled and asking for APK content, would hand it back. */
     private fun pick(uri: Uri) {
         activity.findViewById<View>(R.id.btn_pick).performClick()
         val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(context.getString(R.string.file), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        @Suppress("DEPRECATION")
+        val picker = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        assertEquals("application/vnd.android.package-archive", picker.type)
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(uri))
     }
 
@@ -119,17 +125,17 @@ class InstallFlowTest {
 
     @Test
     fun failuresShowTheirStatusTextAndAreRecorded() {
-        installPickedApk().finish(PackageInstaller.STATUS_FAILURE)
+        receiveStatus(PackageInstaller.STATUS_FAILURE)
         var dialog = shownDialog()
         assertEquals("The operation failed in a generic way.", dialog.findViewById<TextView>(R.id.txtResult)!!.text)
-        assertEquals("INSTALL FAILED: The operation failed in a generic way.", ErrorLogger.get().recorded.last().message)
+        assertEquals("INSTALL FAILED: The operation failed in a generic way.", ShadowLog.getLogsForTag("ErrorLogger").last().msg)
         dialog.findViewById<View>(R.id.btnOpen)!!.performClick()
         assertFalse(dialog.isShowing)
 
         receiveStatus(99)
         dialog = shownDialog()
         assertEquals("Unknown exception", dialog.findViewById<TextView>(R.id.txtResult)!!.text)
-        assertEquals("INSTALL FAILED: Unknown exception", ErrorLogger.get().recorded.last().message)
+        assertEquals("INSTALL FAILED: Unknown exception", ShadowLog.getLogsForTag("ErrorLogger").last().msg)
     }
 
     @Test

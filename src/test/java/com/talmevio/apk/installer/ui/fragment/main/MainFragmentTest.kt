@@ -109,17 +109,4 @@ class MainFragmentTest {
         assertEquals(R.id.floating, nav.currentDestination!!.id)
         assertTrue(bar.menu.findItem(R.id.install_graph).isChecked)
     }
-
-    @Test
-    fun pickButtonStartsTheApkChooser() {
-        val activity = start()
-        activity.findViewById<View>(R.id.btn_pick).performClick()
-        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals(context.getString(R.string.file), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
-        @Suppress("DEPRECATION")
-        val picker = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
-        assertEquals("application/vnd.android.package-archive", picker.type)
-    }
 }
