@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import ui.listing.ActionClickListener
 import app.dialog.DialogClickListener
-import app.feedback.FeedbackListener
+import common.InstallClickListener
 import app.logging.ErrorLogger
 import app.task.DispatchTask
 import app.task.ExecutorHolder
@@ -63,7 +63,7 @@ class DispatchReceiver : BroadcastReceiver {
                 when (intent?.action) {
                     "com.example.broadcast.INSTALL.APK.ACTION" -> {
                         val inflater = mainActivity.layoutInflater
-                        val feedback: FeedbackListener = mainActivity.lifecycleHelper
+                        val feedback: InstallClickListener = mainActivity.lifecycleHelper
                         val dialog = AlertDialogBuilder(mainActivity)
                         val dialogLayout = inflater.inflate(R.layout.dialog_success, null)
                         dialog.params.view = dialogLayout

@@ -42,7 +42,6 @@ import crash.CrashReporter
 import crashsettings.CrashSettingsProvider
 import datastore.preferences.EditContinuation
 import dialog.DialogParams
-import events.ViewListener
 import resource.ViewModelFactory
 import flow.SessionInfo
 import fragments.NavHostHolderHost
@@ -206,11 +205,11 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
     }
 
     override fun dispatchInt(value: Int) {
-        (target as ViewListener).dispatchInt(value)
+        (target as ScrollListener).dispatchInt(value)
     }
 
     override fun dispatchReset() {
-        (target as ViewListener).dispatchReset()
+        (target as ScrollListener).dispatchReset()
     }
 
     override fun onNavigationItemSelected(menu: m.l_2, menuItem: MenuItem): Boolean {

@@ -15,7 +15,6 @@ import common.InstallClickListener
 import model.AppInfo
 import app.installer.ui.listing.ListingAdapter
 import app.installer.ui.tabs.TabsAdapter
-import app.installer.ui.apps.ComponentHolder
 import app.installer.ui.apps.UserAppsFragment
 
 /**
@@ -71,7 +70,7 @@ class ListUpdateCallback(val kind: Int, val owner: Fragment) : (Any?) -> Any? {
                 // title.
                 adapter.fragments.add(userFragment)
                 adapter.titles.add("User")
-                val systemFragment = ComponentHolder()
+                val systemFragment = UserAppsFragment()
                 systemFragment.apps.addAll(systemitems)
                 adapter.fragments.add(systemFragment)
                 adapter. titles.add("System")
