@@ -2,7 +2,6 @@ package com.talmevio.apk.installer.ui.fragment.main
 
 import android.app.Activity
 import android.app.AppOpsManager
-import android.content.Intent
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
