@@ -255,10 +255,8 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
             try {
                 navController.navigate(menuItem.itemId, null, options)
                 val current = navController.currentDestination
-                // Reaching the item's destination reports the selection as not handled
-                if (current != null && com.bumptech.glide.c_2.s(current, menuItem.itemId)) {
-                    return false
-                }
+                // Only reaching the item's destination reports the selection as handled
+                handled = current != null && com.bumptech.glide.c_2.s(current, menuItem.itemId)
             } catch (e: IllegalArgumentException) {
                 Log.i(
                     "NavigationUI",
@@ -266,7 +264,6 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
                     e
                 )
             }
-            handled = true
         }
         return handled
     }

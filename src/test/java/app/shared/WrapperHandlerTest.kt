@@ -123,13 +123,13 @@ class WrapperHandlerTest {
         val handler = WrapperHandler(2, navigation.NavDestinationHolder(menuitems.NavItemListener(17, nav)))
         fun select(id: Int) = handler.onNavigationItemSelected(menu, menu.add(0, id, 0, "i")).also { idle() }
         nav.navigate(R.id.floating)
-        assertFalse(select(R.id.apps_graph))
+        assertTrue(select(R.id.apps_graph))
         assertEquals(R.id.all_apps_fragment, nav.currentDestination!!.id)
         // The search screen is popped and saved with the Install item's stack; it comes back with the item.
         assertEquals(R.id.main_fragment, nav.previousBackStackEntry!!.destination.id)
-        assertFalse(select(R.id.install_graph))
+        assertTrue(select(R.id.install_graph))
         assertEquals(R.id.floating, nav.currentDestination!!.id)
-        assertTrue(select(R.id.btn_pick))
+        assertFalse(select(R.id.btn_pick))
     }
 
     @Test

@@ -42,8 +42,10 @@ class ListUpdateCallback(val kind: Int, val owner: Fragment) : (Any?) -> Any? {
                 val f = owner as SearchFragment
                 if (it.isEmpty()){
                     (f.binding!!.emptyView as TextView).visibility= View.VISIBLE
+                    (f.binding!!.recyclerView as RecyclerView).adapter = null
                 }else{
                     val binding = f.binding!!
+                    (binding.emptyView as TextView).visibility = View.GONE
                     // A new layout manager and adapter on each update replace the previous
                     // results.
                     val layoutManager = LinearLayoutManager(f.requireContext())

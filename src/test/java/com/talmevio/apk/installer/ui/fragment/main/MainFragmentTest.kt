@@ -14,6 +14,7 @@ import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,9 +42,9 @@ class MainFragmentTest {
         return activity
     }
 
-    private fun touch(view: View) {
+    private fun touch(view: View, action: Int = MotionEvent.ACTION_DOWN) {
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0f, 0f, 0))
     }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -82,6 +83,18 @@ class MainFragmentTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
         shadowOf(activity.mainLooper).idle()
         assertTrue(switch.isChecked)
+    }
+
+    @Test
+    fun unknownSourcesSwitchOpensSecuritySettingsOncePerTap() {
+        Settings.Secure.putInt(context.contentResolver, Settings.Secure.INSTALL_NON_MARKET_APPS, 0)
+        val activity = start()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        (host.childFragmentManager.primaryNavigationFragment as MainFragment).refreshUnknownSourcesSwitch()
+        val switch = activity.findViewById<SwitchCompat>(R.id.switch_install)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) touch(switch, action)
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 
     @Test

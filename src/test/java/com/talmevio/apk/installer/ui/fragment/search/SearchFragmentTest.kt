@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 import install.session.PendingSession
@@ -45,10 +46,15 @@ class SearchFragmentTest {
 
     private fun view(id: Int) = activity.findViewById<View>(id)
 
-    /** Opens search from the main screen; the rows once the search ended. */
+    /** Opens search from the main screen. */
     private fun search(): List<View> {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         view(R.id.btn_search).performClick()
+        return rows()
+    }
+
+    /** The rows once the search ended. */
+    private fun rows(): List<View> {
         shadowOf(Looper.getMainLooper()).idle()
         waitUntil { view(R.id.progress_layout).visibility == View.GONE &&
             (view(R.id.emptyView).isShown || (view(R.id.recyclerView) as RecyclerView).childCount > 0) }
@@ -82,6 +88,19 @@ class SearchFragmentTest {
         file("notes.txt")
         assertTrue(search().isEmpty())
         assertEquals(View.VISIBLE, view(R.id.emptyView).visibility)
+        // Apps and back to Install search again: a found file hides the empty view, and once it is
+        // gone the empty view shows again without the old row.
+        val apk = file("a.apk")
+        for (found in listOf(1, 0)) {
+            val bar = view(R.id.bottom_navigation) as BottomNavigationView
+            for (item in listOf(R.id.apps_graph, R.id.install_graph)) {
+                bar.selectedItemId = item
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(found, rows().size)
+            assertEquals(if (found == 0) View.VISIBLE else View.GONE, view(R.id.emptyView).visibility)
+            apk.delete()
+        }
     }
 
     @Test
