@@ -38,15 +38,14 @@ class InstalledAppsLoader(
                 // Placeholder until loadLabel below sets the real label.
                 it.name = "?"
                 it.isSystem = appInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
-                // hh is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both format as
-                // 02:05.
-                it.installDate =SimpleDateFormat("dd-MM-yyyy, hh:mm", Locale.getDefault()).format(
+                // HH is the 24-hour clock, so 14:05 and 02:05 stay apart.
+                it.installDate =SimpleDateFormat("dd-MM-yyyy, HH:mm", Locale.getDefault()).format(
                     Calendar.getInstance().run {
                         timeInMillis = packageInfo.firstInstallTime
                         time
                     }
                 )
-                it.updateDate =SimpleDateFormat("dd-MM-yyyy, hh:mm", Locale.getDefault()).format(
+                it.updateDate =SimpleDateFormat("dd-MM-yyyy, HH:mm", Locale.getDefault()).format(
                     Calendar.getInstance().run {
                         timeInMillis = packageInfo.lastUpdateTime
                         time

@@ -46,7 +46,9 @@ class ApkSessionInstaller(
                     session.fsync(sessionStream)
                 }
             } catch (e: Exception) {
-                // a failed write is ignored; the session is still committed below
+                // a failed write abandons the session uncommitted; the caller shows the error
+                session.abandon()
+                throw e
             }
             val intent = Intent(context.getApplication<Application>(), InstallReceiver::class.java)
             // From Android 12 a mutability flag is required; FLAG_MUTABLE lets the installer add

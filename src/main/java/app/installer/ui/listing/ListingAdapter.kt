@@ -31,7 +31,7 @@ class ListingAdapter(
         val file = items[position] as File
         holder.nameView.text = file.name
         holder.packageNameView.text = file.path
-        holder.dateView.text = SimpleDateFormat("dd-MM-yyyy, hh:mm", Locale.getDefault()).format(Date(file.lastModified()))
+        holder.dateView.text = SimpleDateFormat("dd-MM-yyyy, HH:mm", Locale.getDefault()).format(Date(file.lastModified()))
         holder.separator.visibility = View.VISIBLE
         holder.root.setOnClickListener(ActionClickListener(holder, 0, file))
     }

@@ -83,7 +83,7 @@ class AppsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val nav = Navigation.findNavController(activity, R.id.nav_host)
         assertEquals(R.id.nav_host_fragment, nav.currentDestination!!.id)
-        val date = SimpleDateFormat("dd-MM-yyyy, hh:mm", Locale.getDefault())
+        val date = SimpleDateFormat("dd-MM-yyyy, HH:mm", Locale.getDefault())
         assertEquals(listOf("com.example.notes", "com.example.notes", "2.1", "2.1", "21",
             date.format(1_000_000_000_000), date.format(1_700_000_000_000),
             "/data/app/com.example.notes/base.apk", "/data/user/0/com.example.notes"),
