@@ -256,7 +256,9 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
                 navController.navigate(menuItem.itemId, null, options)
                 val current = navController.currentDestination
                 // Only reaching the item's destination reports the selection as handled
-                handled = current != null && com.bumptech.glide.c_2.s(current, menuItem.itemId)
+                if (current != null && com.bumptech.glide.c_2.s(current, menuItem.itemId)) {
+                    handled = true
+                }
             } catch (e: IllegalArgumentException) {
                 Log.i(
                     "NavigationUI",

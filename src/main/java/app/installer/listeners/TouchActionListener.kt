@@ -17,11 +17,12 @@ class TouchActionListener(val kind: Int, val target: Any) : android.view.View.On
         when (kind) {
             // Request code 9 lets the fragment's onActivityResult tell this return apart.
             0 -> {
-                // security settings touch; only ACTION_DOWN opens them, once per gesture
-                if (event!!.action == android.view.MotionEvent.ACTION_DOWN) {
-                    val intent = android.content.Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS)
-                    (target as MainFragment).startActivityForResult(intent, 9)
-                }
+                // security settings touch
+                // Only ACTION_DOWN opens them, so the MOVE and UP events of the same gesture don't
+                // open more.
+                if (event!!.action != android.view.MotionEvent.ACTION_DOWN) return true
+                val intent = android.content.Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS)
+                (target as MainFragment).startActivityForResult(intent, 9)
                 return true
             }
             1 -> {
