@@ -1,12 +1,12 @@
 // Stand-in for Firebase sessions' settings provider: enabled, sampling rate, restart timeout.
 package sessions
 
-import time.SessionRestartTimeout
+import kotlin.time.Duration
 
 interface SessionListener {
     fun getSessionsEnabled(): Boolean?
 
     fun getSamplingRate(): Double?
 
-    fun getSessionRestartTimeout(): SessionRestartTimeout?
+    fun getSessionRestartTimeout(): Duration?
 }

@@ -1,6 +1,6 @@
 package compat;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -16,16 +16,16 @@ public abstract class SuppressedCompat {
 
     static {
         Method[] methods = Throwable.class.getMethods();
-        Preconditions.checkNotNull(methods);
+        Intrinsics.checkNotNull(methods);
         Method method = null;
         int length = methods.length;
         for (int i = 0; i < length; i++) {
             Method candidate = methods[i];
-            if (Preconditions.areEqual(candidate.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(candidate.getName(), "addSuppressed")) {
                 Class[] parameterTypes = candidate.getParameterTypes();
-                Preconditions.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                 // Only a single-parameter overload whose parameter is exactly Throwable matches.
-                if (Preconditions.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
+                if (Intrinsics.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
                     method = candidate;
                     break;
                 }
@@ -35,7 +35,7 @@ public abstract class SuppressedCompat {
         // Looks up getSuppressed; the result is not kept.
         int length2 = methods.length;
         for (int i2 = 0; i2 < length2; i2++) {
-            if (Preconditions.areEqual(methods[i2].getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(methods[i2].getName(), "getSuppressed")) {
                 break;
             }
         }

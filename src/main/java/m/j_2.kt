@@ -1,8 +1,9 @@
 package m
 
 import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
 
-/** Told when an item of [l_2] is selected; true when the selection was handled. */
+/** Told when an item of [MenuBuilder] is selected; true when the selection was handled. */
 interface j_2 {
-    fun onNavigationItemSelected(menu: l_2, menuItem: MenuItem): Boolean
+    fun onNavigationItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean
 }

@@ -1,7 +1,9 @@
 package sync
 
+import kotlin.coroutines.Continuation
+
 interface ClockCallback {
     fun createLoader(): Any
 
-    fun emptyResult(continuation: Z3.d_2?): Any
+    fun emptyResult(continuation: Continuation<Any?>?): Any
 }

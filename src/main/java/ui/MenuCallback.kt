@@ -1,6 +1,8 @@
 package ui
 
+import androidx.appcompat.view.menu.MenuBuilder
+
 /** Told when a menu closes. */
 interface MenuCallback {
-    fun onMenuClosed(menu: m.l_2)
+    fun onMenuClosed(menu: MenuBuilder)
 }

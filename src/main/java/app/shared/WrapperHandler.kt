@@ -2,7 +2,6 @@ package app.shared
 
 import accessibility.ClipDataCompatLegacy
 import accessibility.NodeProviderApi26
-import accessibility.ProviderHolder
 import analytics.AnalyticsEventFilter
 import android.content.ClipData
 import android.content.ClipDescription
@@ -21,7 +20,15 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.util.Preconditions
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import app.installer.coroutines.SessionSource
 import clocks.ClockHolder
@@ -33,9 +40,7 @@ import com.talmevio.apk.installer.R
 import com.talmevio.apk.installer.ui.fragment.main.MainFragment
 import com.talmevio.apk.installer.ui.fragment.search.SearchFragment
 import compat.ScrollListener
-import compat.WindowInsetsListener
 import connector.AnalyticsHolder
-import coordinator.CoordinatorLayoutParams
 import crash.CrashHandler
 import crash.CrashReportRunnable
 import crash.CrashReporter
@@ -55,6 +60,12 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.Objects
 import java.util.concurrent.TimeoutException
+import javax.inject.Provider
+import kotlin.coroutines.Continuation
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.CancellableContinuation
 import listeners.Logger
 import menuitems.NavItemListener
 import model.AppInfo
@@ -69,19 +80,15 @@ import sessions.SessionListener
 import sync.ClockCallback
 import tasks.TaskCompletionListener
 import text.TextViewHelper
-import time.SessionRestartTimeout
-import time.TimeUnitHolder
 import ui.AlertDialogBuilder
 import ui.MenuCallback
-import utils.ArrayUtils
 import viewmodel.ViewModelHolder
-import widget.ChildLayoutManager
-import widget.InsetLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import widget.UriDescriptor
 import widget.WindowInsetsCompatSide
 
 // Shared wrapper: [type] selects which role [target] plays for the overridden callbacks.
-class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowInsetsListener, m.j_2, W3.a_2, NavHostCallback, MenuCallback, ScrollListener, Logger, ClockCallback, SessionSource, SessionListener, x1.a_2 {
+class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWindowInsetsListener, m.j_2, Provider<Any>, NavHostCallback, MenuCallback, ScrollListener, Logger, ClockCallback, SessionSource, SessionListener, x1.a_2 {
 
     @JvmField
     val type: Int
@@ -150,7 +157,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
 
     constructor(view: TextView) {
         type = 28
-        com.bumptech.glide.d_2.g(view, "textView cannot be null")
+        Preconditions.checkNotNull(view, "textView cannot be null")
         target = TextViewHelper(view)
     }
 
@@ -168,22 +175,22 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
     override fun onComplete(task: j2.o_2) {
         val exception = task.d()
         if (exception != null) {
-            (target as r4.e_2).resumeWith(Result.failure(exception))
+            (target as CancellableContinuation<Any?>).resumeWith(Result.failure(exception))
         } else if (task.d) {
-            (target as r4.e_2).cancel(null)
+            (target as CancellableContinuation<Any?>).cancel(null)
         } else {
-            (target as r4.e_2).resumeWith(Result.success(task.e()))
+            (target as CancellableContinuation<Any?>).resumeWith(Result.success(task.e()))
         }
     }
 
     override fun getClip2(): ClipData = (target as ContentInfo).clip
 
-    override fun getSessionRestartTimeout(): SessionRestartTimeout? {
+    override fun getSessionRestartTimeout(): Duration? {
         val bundle = target as Bundle
         // The stored value is read as whole seconds; a missing key gives null, which differs from
         // a timeout of 0.
         return if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
-            ReflectionUtils.toDuration(bundle.getInt("firebase_sessions_sessions_restart_timeout"), TimeUnitHolder.SECONDS)
+            bundle.getInt("firebase_sessions_sessions_restart_timeout").toDuration(DurationUnit.SECONDS)
         } else {
             null
         }
@@ -212,12 +219,12 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
         (target as ScrollListener).dispatchReset()
     }
 
-    override fun onNavigationItemSelected(menu: m.l_2, menuItem: MenuItem): Boolean {
+    override fun onNavigationItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
         val navHolder = target as NavDestinationHolder
         val listener = navHolder.itemSelectedListener
         var handled = false
         if (listener != null) {
-            val navController = (listener as NavItemListener).target as q0.z_2
+            val navController = (listener as NavItemListener).target as NavController
 
             // Both !! throw if there is no current destination or it has no parent, before any
             // navigation is tried.
@@ -225,8 +232,8 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
             val parent = destination.parent!!
 
             // The animation set depends only on whether the lookup of the item's id from the
-            // parent returns a q0.a_2.
-            val (enterAnim, exitAnim, popEnterAnim, popExitAnim) = if (parent.findNode(menuItem.itemId) is q0.a_2) {
+            // parent returns an ActivityNavigator.Destination.
+            val (enterAnim, exitAnim, popEnterAnim, popExitAnim) = if (parent.findNode(menuItem.itemId) is ActivityNavigator.Destination) {
                 listOf(R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim, R.anim.nav_default_pop_enter_anim, R.anim.nav_default_pop_exit_anim)
             } else {
                 listOf(R.animator.nav_default_enter_anim, R.animator.nav_default_exit_anim, R.animator.nav_default_pop_enter_anim, R.animator.nav_default_pop_exit_anim)
@@ -238,7 +245,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
             // start destination and save state. Secondary items keep popUpToR at -1, so the back
             // stack is left as is.
             if ((menuItem.order and Menu.CATEGORY_SECONDARY) == 0) {
-                popUpToR = ArrayUtils.findStartDestination(navController.graph).id
+                popUpToR = navController.graph.findStartDestination().id
                 saveState = true
             }
 
@@ -271,7 +278,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
     }
 
     override fun get(): Any {
-        val clockDep = (target as W3.a_2).get() as ClockHolder?
+        val clockDep = (target as Provider<*>).get() as ClockHolder?
 
         val values = hashMapOf(
             SchedulerFlag.DEFAULT to H1.c_2(
@@ -306,7 +313,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
         return SchedulerConfigImpl(clockDep, values)
     }
 
-    override fun onApplyWindowInsets(v: View, insets: P.u0_2): P.u0_2 {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val coordinatorLayout = target as CoordinatorLayout
         // Equal insets return without a layout pass; only a change stores them and requests
         // layout.
@@ -323,7 +330,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
                 for (index in 0 until coordinatorLayout.childCount) {
                     val child = coordinatorLayout.getChildAt(index)
                     if (child.fitsSystemWindows) {
-                        val lp = child.layoutParams as CoordinatorLayoutParams
+                        val lp = child.layoutParams as CoordinatorLayout.LayoutParams
                         if (lp.behavior != null && impl.isConsumed) {
                             break
                         }
@@ -360,18 +367,18 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
     }
 
     override fun getChildView(index: Int): View {
-        return (target as ChildLayoutManager).getChildAt(index)!!
+        return (target as RecyclerView.LayoutManager).getChildAt(index)!!
     }
 
     override fun getFirstSource(): Int {
-        val layoutManager = target as ChildLayoutManager
+        val layoutManager = target as RecyclerView.LayoutManager
         // Example: width 300 and right padding 16 give 284.
         return layoutManager.width - layoutManager.getPaddingRight()
     }
 
-    override fun getInnerSize(): Int = (target as ChildLayoutManager).getPaddingLeft()
+    override fun getInnerSize(): Int = (target as RecyclerView.LayoutManager).getPaddingLeft()
 
-    fun getDescriptor(position: Int): ProviderHolder? = null
+    fun getDescriptor(position: Int): AccessibilityNodeInfoCompat? = null
 
     override fun sendPackageMeta(param: AppInfo?) {
         val controller = com.bumptech.glide.c_2.l((target as NavHostHolderHost).navHost())
@@ -384,15 +391,15 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
 
     override fun getSource2(): Int = (target as ContentInfo).source
 
-    override fun runWithContext(value: SuspendTransform, param: Z3.d_2): Any? {
+    override fun runWithContext(value: SuspendTransform, param: Continuation<Any?>): Any? {
         val wrapper = EditContinuation(value, null)
         return (target as SessionSource).runWithContext(wrapper, param)
     }
 
     override fun getMarginRight(view: View): Int {
-        val lp = view.layoutParams as InsetLayoutParams
+        val lp = view.layoutParams as RecyclerView.LayoutParams
         // Example: right 100, decor inset 4 and margin 8 give 112.
-        return view.right + (target as ChildLayoutManager).getRightDecorationWidth(view) + lp.rightMargin
+        return view.right + (target as RecyclerView.LayoutManager).getRightDecorationWidth(view) + lp.rightMargin
     }
 
     override fun logEarlyEvent(bundle: Bundle) {
@@ -410,12 +417,12 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
         measurement.b(w0_2(measurement, "clx", "_ae", bundle))
     }
 
-    override fun emptyResult(continuation: Z3.d_2?): Any = Unit
+    override fun emptyResult(continuation: Continuation<Any?>?): Any = Unit
 
     override fun getViewStart(view: View): Int {
-        val lp = view.layoutParams as InsetLayoutParams
+        val lp = view.layoutParams as RecyclerView.LayoutParams
         // Example: left 20, decor inset 4 and margin 8 give 8.
-        return view.left - (target as ChildLayoutManager).getLeftDecorationWidth(view) - lp.leftMargin
+        return view.left - (target as RecyclerView.LayoutManager).getLeftDecorationWidth(view) - lp.leftMargin
     }
 
     override fun getSessionInfo(): SessionInfo = (target as SessionSource).getSessionInfo()
@@ -433,7 +440,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
         )
     }
 
-    override fun onMenuClosed(menu: m.l_2) {
+    override fun onMenuClosed(menu: MenuBuilder) {
         // Default implementation does nothing
     }
 
@@ -508,7 +515,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, WindowIns
 
     fun onUnhandled(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
 
-    fun getAdapterAt(index: Int): ProviderHolder? = null
+    fun getAdapterAt(index: Int): AccessibilityNodeInfoCompat? = null
 
     fun focusBestView() {
         val current = target as View? ?: return

@@ -1,6 +1,7 @@
 package datastore.preferences
 
 import functions.SuspendTransform
+import kotlin.coroutines.Continuation
 
 suspend fun MutablePreferences.edit(transform: suspend (MutablePreferences) -> Any?): MutablePreferences {
     // Throws ClassCastException unless transform returns a MutablePreferences.
@@ -13,6 +14,6 @@ suspend fun MutablePreferences.edit(transform: suspend (MutablePreferences) -> A
  * The update a store runs for WrapperHandler's SessionSource role: [transform] through [edit].
  * The completion is null, as compiled lambdas are created; the caller's coroutine resumes it.
  */
-class EditContinuation(private val transform: SuspendTransform, @Suppress("UNUSED_PARAMETER") completion: Z3.d_2?) : SuspendTransform {
+class EditContinuation(private val transform: SuspendTransform, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?) : SuspendTransform {
     override suspend fun invoke(p1: MutablePreferences): Any? = p1.edit(transform)
 }

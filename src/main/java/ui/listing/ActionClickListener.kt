@@ -10,7 +10,7 @@ import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.ui.fragment.main.MainFragment
 import com.talmevio.apk.installer.ui.fragment.search.SearchFragment
 import common.InstallClickListener
-import g.f_2
+import androidx.appcompat.app.AlertDialog
 import install.session.InstallContext
 import model.AppInfo
 import java.io.File
@@ -34,12 +34,12 @@ class ActionClickListener(
                 val viewHolder = (source as AppViewHolder).installClickListener
                 val uri = (actionInfo as File).toURI()
                 val fragment = viewHolder.host as SearchFragment
-                (fragment.i() as MainActivity).showProgress()
+                (fragment.activity as MainActivity).showProgress()
                 // Converts the java.net.URI from File.toURI into an android Uri, e.g.
                 // file:/sdcard/a.apk.
                 val parsedUri = Uri.parse(uri.toString())
                 // If the fragment has no activity or application, the install is not started.
-                fragment.i()?.application?.let {
+                fragment.activity?.application?.let {
                     InstallContext(it, fragment.toolbarListener).installApk(parsedUri)
                 }
             }
@@ -62,7 +62,7 @@ class ActionClickListener(
                         )
                     )
                 }
-                (actionInfo as f_2).dismiss()
+                (actionInfo as AlertDialog).dismiss()
             }
             2 -> {
                 val context = (source as InstallClickListener).host as MainFragment
@@ -70,10 +70,10 @@ class ActionClickListener(
                 // the dialog just closes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val intent = Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES")
-                            .setData(Uri.parse(String.format("package:%s", context.L().packageName)))
-                    context.S(1221, intent)
+                            .setData(Uri.parse(String.format("package:%s", context.requireActivity().packageName)))
+                    context.startActivityForResult(intent, 1221)
                 }
-                (actionInfo as f_2).dismiss()
+                (actionInfo as AlertDialog).dismiss()
             }
             else -> {
                 (source as AppListController).let {

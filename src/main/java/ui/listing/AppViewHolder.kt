@@ -1,6 +1,6 @@
 package ui.listing
 
-import B0.i0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.talmevio.apk.installer.R
@@ -12,7 +12,7 @@ import common.InstallClickListener
 class AppViewHolder(
     val root: View,
     val installClickListener: InstallClickListener
-) : i0_2(root) {
+) : RecyclerView.ViewHolder(root) {
     val nameView: TextView = root.findViewById(R.id.tvName)
     val packageNameView: TextView = root.findViewById(R.id.tvPackageName)
     val dateView: TextView = root.findViewById(R.id.tvDate)

@@ -4,6 +4,7 @@ import app.installer.coroutines.*
 import app.shared.WrapperHandler
 import datastore.preferences.*
 import functions.SuspendTransform
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.*
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.runBlocking
@@ -14,7 +15,7 @@ class CopyPreferencesJobTest {
     private val p = MutablePreferences(mutableMapOf("a" to 1), false)
 
     private fun store(data: Flow<MutablePreferences>) = WrapperHandler(13, object : SessionSource {
-        override fun runWithContext(value: SuspendTransform, param: Z3.d_2) = value.startCoroutineUninterceptedOrReturn(p, param)
+        override fun runWithContext(value: SuspendTransform, param: Continuation<Any?>) = value.startCoroutineUninterceptedOrReturn(p, param)
         override fun getSessionInfo() = data
     })
 

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 import connector.AnalyticsHolder
+import javax.inject.Provider
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
@@ -103,7 +105,7 @@ class WrapperHandlerTest {
 
     @Test
     fun schedulerConfig() {
-        assertThrows(NullPointerException::class.java) { WrapperHandler(3, object : W3.a_2 { override fun get() = null }).get() }
+        assertThrows(NullPointerException::class.java) { WrapperHandler(3, Provider<Any?> { null }).get() }
     }
 
     private fun await(task: j2.o_2) = runBlocking { suspendCancellableCoroutine<Any?> { WrapperHandler(1, it).onComplete(task) } }
@@ -119,7 +121,7 @@ class WrapperHandlerTest {
     fun navigationItem() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = Navigation.findNavController(activity, R.id.nav_host)
-        val menu = m.l_2(activity)
+        val menu = MenuBuilder(activity)
         val handler = WrapperHandler(2, navigation.NavDestinationHolder(menuitems.NavItemListener(17, nav)))
         fun select(id: Int) = handler.onNavigationItemSelected(menu, menu.add(0, id, 0, "i")).also { idle() }
         nav.navigate(R.id.floating)

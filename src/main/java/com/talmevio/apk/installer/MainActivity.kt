@@ -19,12 +19,12 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.internal.measurement.R1_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-import g.h
+import androidx.appcompat.app.AppCompatActivity
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.ui.NavigationUI
 
-class MainActivity : h() {
+class MainActivity : AppCompatActivity() {
 
     lateinit var binding: R1_2
 

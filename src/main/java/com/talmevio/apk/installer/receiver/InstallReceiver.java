@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns install-session status broadcasts into local broadcasts, or opens the system confirmation
@@ -18,8 +18,8 @@ public final class InstallReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Intent intent2;
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // A missing status also reads as -1, so it takes the confirmation path.
         int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", -1);
         // Status 0 is success.

@@ -8,8 +8,6 @@ import appslist.PackageObserver;
 
 import app.installer.observers.ListUpdateCallback;
 
-import naming.ClassNames;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.reflect.KClass;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import androidx.viewpager.widget.ViewPager;
@@ -43,7 +41,7 @@ public final class AllAppsFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131492912, parent, false);
         // missingId is set before each lookup, so the exception names the first view that is
         // absent.
@@ -60,7 +58,7 @@ public final class AllAppsFragment extends BaseFragment {
                     // The binding is built only once all three views exist; otherwise the method
                     // throws.
                     binding = new UriDescriptor(constraintLayout, progressBar, tabLayout, viewPager, 3);
-                    Preconditions.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                     return constraintLayout;
                 }
             }
@@ -71,7 +69,7 @@ public final class AllAppsFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         ViewModelProvider viewModelProvider = new ViewModelProvider(
                 getViewModelStore(),
@@ -81,7 +79,7 @@ public final class AllAppsFragment extends BaseFragment {
         // The key matches ViewModelProvider's default key, so other default lookups in this store
         // get the same instance.
         KClass modelClass = Reflection.getOrCreateKotlinClass(AppsLoadContext.class);
-        String qualifiedName = ClassNames.qualifiedName(modelClass);
+        String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -23,7 +23,7 @@ import com.bumptech.glide.c_2;
 
 import fragment.BaseFragment;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.NavigateBack;
 
@@ -42,7 +42,7 @@ public final class AppInfoFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(2131492913, viewGroup, false);
         // missingId always holds the ID being looked up, so the thrown exception names the first
         // view not found.
@@ -127,7 +127,7 @@ public final class AppInfoFragment extends BaseFragment {
                                                                                                         versionText, dataDirText, installDateText,
                                                                                                         lastUpdateText, packageNameText, sourceDirText,
                                                                                                         versionCodeText, versionNameText);
-                                                                                                Preconditions.checkNotNullExpressionValue(scrollView, "getRoot(...)");
+                                                                                                Intrinsics.checkNotNullExpressionValue(scrollView, "getRoot(...)");
                                                                                                 return scrollView;
                                                                                                 }
                                                                                                 }
@@ -194,78 +194,78 @@ public final class AppInfoFragment extends BaseFragment {
                 }
                 RequestBuilder prepared = (RequestBuilder) options;
                 AppInfoBinding binding1 = binding;
-                Preconditions.checkNotNull(binding1);
+                Intrinsics.checkNotNull(binding1);
                 prepared.into(binding1.iconImage);
             }
             // Every binding read is checked, so a null binding throws instead of silently skipping
             // a view.
             AppInfoBinding binding2 = binding;
-            Preconditions.checkNotNull(binding2);
+            Intrinsics.checkNotNull(binding2);
             // Listeners are set again on every resume and replace the earlier ones.
             NavigateBack backAction = new NavigateBack(3, this);
             binding2.backButton.setOnClickListener(backAction);
             String packageName = appInfo.packageName;
             // The package name must not be null, since every button action is built with it.
-            Preconditions.checkNotNullExpressionValue(packageName, "packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
 
             AppInfoBinding binding3 = binding;
-            Preconditions.checkNotNull(binding3);
+            Intrinsics.checkNotNull(binding3);
             ClickAction action3 = new ClickAction(this, packageName, 3);
             binding3.settingsButton.setOnClickListener(action3);
 
             AppInfoBinding binding4 = binding;
-            Preconditions.checkNotNull(binding4);
+            Intrinsics.checkNotNull(binding4);
             ClickAction action2 = new ClickAction(packageName, this, 2);
             binding4.launchButton.setOnClickListener(action2);
 
             AppInfoBinding binding5 = binding;
-            Preconditions.checkNotNull(binding5);
+            Intrinsics.checkNotNull(binding5);
             ClickAction action1 = new ClickAction(this, packageName, 1);
             binding5.uninstallButton.setOnClickListener(action1);
 
             AppInfoBinding binding6 = binding;
-            Preconditions.checkNotNull(binding6);
+            Intrinsics.checkNotNull(binding6);
             ClickAction action0 = new ClickAction(packageName, this, 0);
             binding6.shareButton.setOnClickListener(action0);
 
             AppInfoBinding binding7 = binding;
-            Preconditions.checkNotNull(binding7);
+            Intrinsics.checkNotNull(binding7);
             binding7.labelText.setText(appInfo.name);
 
             AppInfoBinding binding8 = binding;
-            Preconditions.checkNotNull(binding8);
+            Intrinsics.checkNotNull(binding8);
             // versionName is shown in both versionText and versionNameText.
             binding8.versionText.setText(appInfo.versionName);
 
             AppInfoBinding binding9 = binding;
-            Preconditions.checkNotNull(binding9);
+            Intrinsics.checkNotNull(binding9);
             binding9.packageNameText.setText(packageName);
 
             AppInfoBinding binding10 = binding;
-            Preconditions.checkNotNull(binding10);
+            Intrinsics.checkNotNull(binding10);
             binding10.versionNameText.setText(appInfo.versionName);
 
             AppInfoBinding binding11 = binding;
-            Preconditions.checkNotNull(binding11);
+            Intrinsics.checkNotNull(binding11);
             // The number is converted to a string first, because setText(int) would read it as a
             // string resource ID.
             String versionCode = String.valueOf(appInfo.versionCode);
             binding11.versionCodeText.setText(versionCode);
 
             AppInfoBinding binding12 = binding;
-            Preconditions.checkNotNull(binding12);
+            Intrinsics.checkNotNull(binding12);
             binding12.installDateText.setText(appInfo.installDate);
 
             AppInfoBinding binding13 = binding;
-            Preconditions.checkNotNull(binding13);
+            Intrinsics.checkNotNull(binding13);
             binding13.lastUpdateText.setText(appInfo.updateDate);
 
             AppInfoBinding binding14 = binding;
-            Preconditions.checkNotNull(binding14);
+            Intrinsics.checkNotNull(binding14);
             binding14.sourceDirText.setText(appInfo.sourceDir);
 
             AppInfoBinding binding15 = binding;
-            Preconditions.checkNotNull(binding15);
+            Intrinsics.checkNotNull(binding15);
             binding15.dataDirText.setText(appInfo.dataDir);
         }
     }

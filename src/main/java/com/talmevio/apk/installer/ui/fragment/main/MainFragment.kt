@@ -4,10 +4,6 @@ import app.shared.WrapperHandler
 
 import B0.G_2
 
-import B2.h
-
-import E.i_2
-
 import install.session.InstallContext
 
 import app.installer.listeners.TouchActionListener
@@ -16,6 +12,7 @@ import home.MainViewModel
 
 import android.app.Activity
 import android.app.AppOpsManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -34,18 +31,18 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import com.google.android.material.button.MaterialButton
 import com.talmevio.apk.installer.MainActivity
 
-import i0.t_2
+import fragment.BaseFragment
 
 import B0.b_2
 import androidx.lifecycle.ViewModelProvider
-import naming.ClassNames
 
 @Suppress("DEPRECATION")
-class MainFragment : t_2() {
+class MainFragment : BaseFragment() {
 
     var binding: b_2? = null
 
@@ -57,19 +54,19 @@ class MainFragment : t_2() {
         // that, READ_EXTERNAL_STORAGE must be granted.
         fun checkInstallPermission(activity: MainActivity): String = if (Build.VERSION.SDK_INT >= 30) {
             G_2.b(
-                h.h(activity) as AppOpsManager,
+                activity.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager,
                 activity.applicationInfo.uid,
                 activity.packageName
             ) == 0
         } else {
-            i_2.a(
+            ContextCompat.checkSelfPermission(
                 activity,
                 "android.permission.READ_EXTERNAL_STORAGE"
             ) == PackageManager.PERMISSION_GRANTED
         }.toString()
     }
 
-    override fun D(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Only the first grant result is read; an empty array, as on a cancelled request, leaves
         // the switch unchanged.
         if (requestCode == 1222) {
@@ -79,8 +76,8 @@ class MainFragment : t_2() {
         }
     }
 
-    override fun E() {
-        R = true
+    override fun onResume() {
+        super.onResume()
         // Below API 26 the switch follows a global setting, so it is read again on every resume in
         // case it changed in Settings.
         if (Build.VERSION.SDK_INT < 26) {
@@ -89,17 +86,17 @@ class MainFragment : t_2() {
         refreshSwitches()
     }
 
-    override fun I(view: View) {
-        val provider = ViewModelProvider(d(), f(), a())
+    override fun onViewCreated(view: View) {
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = MainViewModel::class
         // Local and anonymous classes have no name to build the key from, so they are rejected.
-        val name = ClassNames.qualifiedName(modelClass)
+        val name = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java)
         refreshSwitches()
         // Free space is measured on the data partition, where installed apps are stored.
         val statFs = StatFs(Environment.getDataDirectory().path)
-        val formatFileSize = Formatter.formatFileSize(M(), statFs.availableBytes)
+        val formatFileSize = Formatter.formatFileSize(requireContext(), statFs.availableBytes)
         (binding!!.s as TextView).text = "Free space available: $formatFileSize"
         (binding!!.o as SwitchCompat).isClickable = false
         // Taps do not toggle the switch; only an unchecked switch gets a touch listener, so a
@@ -137,12 +134,12 @@ class MainFragment : t_2() {
 
     fun refreshSwitches() {
         // The permission check returns a string, so it is compared with the string form of true.
-        val splitInstall = checkInstallPermission(i() as MainActivity) == true.toString()
+        val splitInstall = checkInstallPermission(activity as MainActivity) == true.toString()
         (binding!!.o as SwitchCompat).isChecked = splitInstall
         (binding!!.o as SwitchCompat).isClickable = !(binding!!.o as SwitchCompat).isChecked
         // canRequestPackageInstalls exists only from API 26, so API 25 and below stop here.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) return
-        val allowed = L().packageManager.canRequestPackageInstalls()
+        val allowed = requireActivity().packageManager.canRequestPackageInstalls()
         (binding!!.p as SwitchCompat).isChecked = allowed
         (binding!!.p as SwitchCompat).isClickable = !(binding!!.p as SwitchCompat).isChecked
     }
@@ -150,7 +147,7 @@ class MainFragment : t_2() {
     fun refreshUnknownSourcesSwitch() {
         // A value of 1 means unknown-source installs are enabled; the switch is then locked on
         // with no touch listener.
-        if (Settings.Secure.getInt(k()?.contentResolver, Settings.Secure.INSTALL_NON_MARKET_APPS) == 1) {
+        if (Settings.Secure.getInt(context?.contentResolver, Settings.Secure.INSTALL_NON_MARKET_APPS) == 1) {
             (binding!!.p as SwitchCompat).isChecked = true
             (binding!!.p as SwitchCompat).setOnTouchListener(null)
             (binding!!.p as SwitchCompat).isClickable = false
@@ -164,12 +161,12 @@ class MainFragment : t_2() {
         }
     }
 
-    override fun u(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.u(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // The permission is read again rather than trusted from resultCode, and only on API 26+,
         // where the check exists.
         if (requestCode == 1221 && resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= 26) {
-            val allowed = L().packageManager.canRequestPackageInstalls()
+            val allowed = requireActivity().packageManager.canRequestPackageInstalls()
             if (allowed) {
                 (binding!!.p as SwitchCompat).isChecked = true
                 (binding!!.p as SwitchCompat).isClickable = false
@@ -179,13 +176,13 @@ class MainFragment : t_2() {
         if (requestCode != 1337 || data == null || resultCode != Activity.RESULT_OK) {
             return
         }
-        (i() as MainActivity).showProgress()
+        (activity as MainActivity).showProgress()
         data.data?.let {
-            InstallContext(L().application, installCallback).installApk(it)
+            InstallContext(requireActivity().application, installCallback).installApk(it)
         }
     }
 
-    override fun x(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?): View {
         val view = inflater.inflate(2131492933, group, false)
         // i holds the id being looked up, so the exception names the first missing view; binding
         // keeps only six of the twelve views.
@@ -242,8 +239,8 @@ class MainFragment : t_2() {
         )
     }
 
-    override fun z() {
-        R = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Binding is cleared with the view, so the binding!! calls must not run after this until
         // the view is created again.
         binding = null

@@ -6,27 +6,27 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.installer.observers.ListUpdateCallback
 import app.shared.WrapperHandler
-import i0.t_2
+import fragment.BaseFragment
 import com.talmevio.apk.installer.R as AppR
 
 /**
  * Lists the .apk files found on external storage; tapping one installs it.
  */
-class SearchFragment : t_2() {
+class SearchFragment : BaseFragment() {
 
     var binding: SearchBinding? = null
 
     // Any type but 15 makes showErrorDialog take this screen as its target.
     val toolbarListener = WrapperHandler(0, this)
 
-    override fun x(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?): View {
         val view = inflater.inflate(AppR.layout.fragment_search, group, false)
         binding = SearchBinding(view, view.findViewById(AppR.id.emptyView), view.findViewById(AppR.id.recyclerView))
         return view
     }
 
-    override fun I(view: View) {
-        val viewModel = ViewModelProvider(d(), f(), a()).get(SearchViewModel::class.java)
+    override fun onViewCreated(view: View) {
+        val viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras).get(SearchViewModel::class.java)
         val progressCallback = ListUpdateCallback(0, this)
         val filesCallback = ListUpdateCallback(1, this)
         viewModel.progress.observe(viewLifecycleOwner) { progressCallback(it) }
@@ -35,8 +35,8 @@ class SearchFragment : t_2() {
         viewModel.search()
     }
 
-    override fun z() {
-        R = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 }

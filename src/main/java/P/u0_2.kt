@@ -1,3 +1,0 @@
-package P
-
-typealias u0_2 = androidx.core.view.WindowInsetsCompat

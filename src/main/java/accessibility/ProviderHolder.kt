@@ -1,4 +1,0 @@
-package accessibility
-
-/** A node's accessibility info. */
-typealias ProviderHolder = androidx.core.view.accessibility.AccessibilityNodeInfoCompat

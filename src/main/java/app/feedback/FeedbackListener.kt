@@ -1,3 +1,0 @@
-package app.feedback
-
-typealias FeedbackListener = common.InstallClickListener

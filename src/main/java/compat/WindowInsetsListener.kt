@@ -1,3 +1,0 @@
-package compat
-
-typealias WindowInsetsListener = androidx.core.view.OnApplyWindowInsetsListener

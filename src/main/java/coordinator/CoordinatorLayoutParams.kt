@@ -1,3 +1,0 @@
-package coordinator
-
-typealias CoordinatorLayoutParams = androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams

@@ -1,3 +1,0 @@
-package g
-
-typealias f_2 = androidx.appcompat.app.AlertDialog

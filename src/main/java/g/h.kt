@@ -1,3 +1,0 @@
-package g
-
-typealias h = androidx.appcompat.app.AppCompatActivity

@@ -1,3 +1,0 @@
-package m
-
-typealias l_2 = androidx.appcompat.view.menu.MenuBuilder

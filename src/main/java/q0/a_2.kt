@@ -1,3 +1,0 @@
-package q0
-
-typealias a_2 = androidx.navigation.ActivityNavigator.Destination

@@ -1,3 +1,0 @@
-package q0
-
-typealias z_2 = androidx.navigation.NavController

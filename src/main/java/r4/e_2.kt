@@ -1,3 +1,0 @@
-package r4
-
-typealias e_2 = kotlinx.coroutines.CancellableContinuation<Any?>

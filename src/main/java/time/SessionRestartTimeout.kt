@@ -1,3 +1,0 @@
-package time
-
-typealias SessionRestartTimeout = kotlin.time.Duration

@@ -1,3 +1,0 @@
-package time
-
-typealias TimeUnitHolder = kotlin.time.DurationUnit

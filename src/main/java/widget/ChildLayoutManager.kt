@@ -1,3 +1,0 @@
-package widget
-
-typealias ChildLayoutManager = androidx.recyclerview.widget.RecyclerView.LayoutManager

@@ -1,3 +1,0 @@
-package widget
-
-typealias InsetLayoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams
