@@ -28,7 +28,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.Navigation
 import androidx.navigation.NavOptions
 import app.installer.coroutines.SessionSource
 import clocks.ClockHolder
@@ -263,7 +265,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
                 navController.navigate(menuItem.itemId, null, options)
                 val current = navController.currentDestination
                 // Only reaching the item's destination reports the selection as handled
-                if (current != null && com.bumptech.glide.c_2.s(current, menuItem.itemId)) {
+                if (current != null && current.hierarchy.any { it.id == menuItem.itemId }) {
                     handled = true
                 }
             } catch (e: IllegalArgumentException) {
@@ -381,7 +383,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
     fun getDescriptor(position: Int): AccessibilityNodeInfoCompat? = null
 
     override fun sendPackageMeta(param: AppInfo?) {
-        val controller = com.bumptech.glide.c_2.l((target as NavHostHolderHost).navHost())
+        val controller = Navigation.findNavController((target as NavHostHolderHost).navHost(), R.id.nav_host)
         val bundle = Bundle().apply {
             putParcelable("package_meta", param)
         }
@@ -474,7 +476,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
         }
 
         val builder = AlertDialogBuilder(fragment.requireContext())
-        val dialogView: View = fragment.layoutInflater.inflate(2131492908, null)
+        val dialogView: View = fragment.layoutInflater.inflate(R.layout.dialog_error, null)
         (builder.params as DialogParams).view = dialogView
 
         val dialog = builder.create()

@@ -2,13 +2,14 @@ package app.installer.listeners
 
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.Navigation
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 import com.talmevio.apk.installer.ui.fragment.main.MainFragment
 import app.dialog.DialogClickListener
 
 /**
- * kind 0 checks install permission, and any other value opens the APK picker.
+ * kind 0 checks storage permission, and any other value opens the APK picker.
  */
 class ClickActionListener(val fragment: MainFragment, val kind: Int) : android.view.View.OnClickListener {
     override fun onClick(view: android.view.View?) {
@@ -16,10 +17,10 @@ class ClickActionListener(val fragment: MainFragment, val kind: Int) : android.v
             0 -> {
                 // dialog when the check returns "false", navigation otherwise
                 val activity = fragment.activity as MainActivity
-                val installed = MainFragment.checkInstallPermission(activity)
+                val storagePermission = MainFragment.checkStoragePermission(activity)
                 // Only the exact string "false" shows the dialog. Any other result, null included,
                 // takes the else branch.
-                if (installed == "false") {
+                if (storagePermission == "false") {
                     val context = fragment.requireContext()
                     val layoutInflater = fragment.layoutInflater
                     val builder = AlertDialog.Builder(context)
@@ -30,7 +31,7 @@ class ClickActionListener(val fragment: MainFragment, val kind: Int) : android.v
                     alertDialog.show()
                     talkLogoutBtn.setOnClickListener(DialogClickListener(alertDialog, 2))
                 } else {
-                    com.bumptech.glide.c_2.l(fragment.requireActivity()).navigate(R.id.floating, null, null)
+                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host).navigate(R.id.floating, null, null)
                 }
             }
             else -> {

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 
-import com.google.android.gms.internal.measurement.R1_2
+import databinding.ActivityMainBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -26,37 +26,37 @@ import androidx.navigation.ui.NavigationUI
 
 class MainActivity : AppCompatActivity() {
 
-    lateinit var binding: R1_2
+    lateinit var binding: ActivityMainBinding
 
     val installReceiver = DispatchReceiver(0, this)
 
     val lifecycleHelper = InstallClickListener(this)
 
     fun hideProgress() {
-        (binding.p as FrameLayout).visibility = View.GONE
+        binding.progressLayout.visibility = View.GONE
     }
 
     fun showProgress() {
-        (binding.p as FrameLayout).visibility = View.VISIBLE
+        binding.progressLayout.visibility = View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492932, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // i holds the id being looked up, so the exception below names the first view that is
         // missing.
-        var i = 2131296366
-        (com.bumptech.glide.c_2.j(view, 2131296366) as BottomNavigationView?)?.let { bottomNavigation ->
+        var i = R.id.bottom_navigation
+        view.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.let { bottomNavigation ->
             val layout = view as ConstraintLayout
-            i = 2131296541
-            (com.bumptech.glide.c_2.j(view, 2131296541) as FrameLayout?)?.let { progressLayout ->
-                i = 2131296622
-                (com.bumptech.glide.c_2.j(view, 2131296622) as FragmentContainerView?)?.let {
-                    i = 2131296678
-                    (com.bumptech.glide.c_2.j(view, 2131296678) as CardView?)?.let {
+            i = R.id.progress_layout
+            view.findViewById<FrameLayout>(R.id.progress_layout)?.let { progressLayout ->
+                i = R.id.nav_host
+                view.findViewById<FragmentContainerView>(R.id.nav_host)?.let {
+                    i = R.id.progress
+                    view.findViewById<CardView>(R.id.progress)?.let {
                         // Binding is assigned only after all four required views were found; the
                         // two unused lookups still have to succeed.
-                        binding = R1_2(layout, bottomNavigation, progressLayout)
+                        binding = ActivityMainBinding(layout, bottomNavigation, progressLayout)
                         setContentView(layout)
                         val intentFilter = IntentFilter()
                         intentFilter.addAction("com.example.broadcast.INSTALL.APK.ACTION")
@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
                         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host)
                         fragment.let {
                             val navFragment = fragment as NavHostFragment
-                            val bottomNavigationView = binding.o as BottomNavigationView
+                            val bottomNavigationView = binding.bottomNavigation
                             val controller = navFragment.navController
                             // NavigationUI keeps the checked item in step with the controller;
                             // item taps then go through the app's own listener.

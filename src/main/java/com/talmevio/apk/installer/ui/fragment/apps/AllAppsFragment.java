@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import com.talmevio.apk.installer.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -42,17 +42,17 @@ public final class AllAppsFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(2131492912, parent, false);
+        View inflate = inflater.inflate(R.layout.fragment_all_apps, parent, false);
         // missingId is set before each lookup, so the exception names the first view that is
         // absent.
-        int missingId = 2131296678;
-        ProgressBar progressBar = (ProgressBar) c_2.j(inflate, 2131296678);
+        int missingId = R.id.progress;
+        ProgressBar progressBar = inflate.findViewById(R.id.progress);
         if (progressBar != null) {
-            missingId = 2131296769;
-            TabLayout tabLayout = (TabLayout) c_2.j(inflate, 2131296769);
+            missingId = R.id.tabs;
+            TabLayout tabLayout = inflate.findViewById(R.id.tabs);
             if (tabLayout != null) {
-                missingId = 2131296872;
-                ViewPager viewPager = (ViewPager) c_2.j(inflate, 2131296872);
+                missingId = R.id.pager;
+                ViewPager viewPager = inflate.findViewById(R.id.pager);
                 if (viewPager != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     // The binding is built only once all three views exist; otherwise the method

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.c_2;
+import com.talmevio.apk.installer.R;
 
 import fragment.BaseFragment;
 
@@ -43,78 +43,74 @@ public final class AppInfoFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131492913, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_app_info, viewGroup, false);
         // missingId always holds the ID being looked up, so the thrown exception names the first
         // view not found.
-        int missingId = 2131296374;
-        Button launchButton = (Button) c_2.j(inflate, 2131296374);
+        int missingId = R.id.btn_launch;
+        Button launchButton = inflate.findViewById(R.id.btn_launch);
         if (launchButton != null) {
-            missingId = 2131296375;
-            ImageButton backButton = (ImageButton) c_2.j(inflate, 2131296375);
+            missingId = R.id.btn_back;
+            ImageButton backButton = inflate.findViewById(R.id.btn_back);
             if (backButton != null) {
-                missingId = 2131296382;
-                Button settingsButton = (Button) c_2.j(inflate, 2131296382);
+                missingId = R.id.btn_settings;
+                Button settingsButton = inflate.findViewById(R.id.btn_settings);
                 if (settingsButton != null) {
-                    missingId = 2131296383;
-                    Button shareButton = (Button) c_2.j(inflate, 2131296383);
+                    missingId = R.id.btn_share;
+                    Button shareButton = inflate.findViewById(R.id.btn_share);
                     if (shareButton != null) {
-                        missingId = 2131296387;
-                        Button uninstallButton = (Button) c_2.j(inflate, 2131296387);
+                        missingId = R.id.btn_uninstall;
+                        Button uninstallButton = inflate.findViewById(R.id.btn_uninstall);
                         if (uninstallButton != null) {
-                            missingId = 2131296523;
-                            ImageView iconImage = (ImageView) c_2.j(inflate, 2131296523);
+                            missingId = R.id.iv_icon;
+                            ImageView iconImage = inflate.findViewById(R.id.iv_icon);
                             if (iconImage != null) {
-                                missingId = 2131296797;
+                                missingId = R.id.tv_label_caption;
                                 // Views that are checked but not kept must still exist. If any one
                                 // is absent, the whole inflate fails.
-                                if ((TextView) c_2.j(inflate, 2131296797) != null) {
-                                    missingId = 2131296798;
-                                    TextView labelText = (TextView) c_2.j(inflate, 2131296798);
+                                if (inflate.findViewById(R.id.tv_label_caption) != null) {
+                                    missingId = R.id.tv_label;
+                                    TextView labelText = inflate.findViewById(R.id.tv_label);
                                     if (labelText != null) {
-                                        missingId = 2131296800;
-                                        TextView versionText = (TextView) c_2.j(inflate, 2131296800);
+                                        missingId = R.id.tv_version;
+                                        TextView versionText = inflate.findViewById(R.id.tv_version);
                                         if (versionText != null) {
-                                            missingId = 2131296801;
-                                            if ((TextView) c_2.j(inflate, 2131296801) != null) {
-                                                missingId = 2131296802;
-                                                TextView dataDirText = (TextView) c_2.j(inflate, 2131296802);
+                                            missingId = R.id.tv_data_dir_caption;
+                                            if (inflate.findViewById(R.id.tv_data_dir_caption) != null) {
+                                                missingId = R.id.tv_data_dir;
+                                                TextView dataDirText = inflate.findViewById(R.id.tv_data_dir);
                                                 if (dataDirText != null) {
-                                                    missingId = 2131296805;
-                                                    if ((TextView) c_2.j(inflate, 2131296805) != null) {
-                                                        missingId = 2131296806;
-                                                        TextView installDateText = (TextView) c_2.j(inflate, 2131296806);
+                                                    missingId = R.id.tv_install_date_caption;
+                                                    if (inflate.findViewById(R.id.tv_install_date_caption) != null) {
+                                                        missingId = R.id.tv_install_date;
+                                                        TextView installDateText = inflate.findViewById(R.id.tv_install_date);
                                                         if (installDateText != null) {
-                                                            missingId = 2131296812;
-                                                            if ((TextView) c_2.j(inflate, 2131296812) != null) {
-                                                                missingId = 2131296813;
-                                                                TextView lastUpdateText = (TextView) c_2.j(inflate, 2131296813);
+                                                            missingId = R.id.tv_last_update_caption;
+                                                            if (inflate.findViewById(R.id.tv_last_update_caption) != null) {
+                                                                missingId = R.id.tv_last_update;
+                                                                TextView lastUpdateText = inflate.findViewById(R.id.tv_last_update);
                                                                 if (lastUpdateText != null) {
-                                                                    missingId = 2131296814;
-                                                                    if ((TextView) c_2.j(inflate, 2131296814) != null) {
-                                                                        missingId = 2131296815;
-                                                                        TextView packageNameText = (TextView) c_2.j(inflate,
-                                                                                2131296815);
+                                                                    missingId = R.id.tv_package_caption;
+                                                                    if (inflate.findViewById(R.id.tv_package_caption) != null) {
+                                                                        missingId = R.id.tv_package;
+                                                                        TextView packageNameText = inflate.findViewById(R.id.tv_package);
                                                                         if (packageNameText != null) {
-                                                                            missingId = 2131296816;
-                                                                            if ((TextView) c_2.j(inflate, 2131296816) != null) {
-                                                                                missingId = 2131296817;
-                                                                                TextView sourceDirText = (TextView) c_2.j(inflate,
-                                                                                        2131296817);
+                                                                            missingId = R.id.tv_source_dir_caption;
+                                                                            if (inflate.findViewById(R.id.tv_source_dir_caption) != null) {
+                                                                                missingId = R.id.tv_source_dir;
+                                                                                TextView sourceDirText = inflate.findViewById(R.id.tv_source_dir);
                                                                                 if (sourceDirText != null) {
-                                                                                    missingId = 2131296826;
-                                                                                    if ((TextView) c_2.j(inflate, 2131296826) != null) {
-                                                                                        missingId = 2131296827;
-                                                                                        TextView versionCodeText = (TextView) c_2.j(inflate,
-                                                                                                2131296827);
+                                                                                    missingId = R.id.tv_version_code_caption;
+                                                                                    if (inflate.findViewById(R.id.tv_version_code_caption) != null) {
+                                                                                        missingId = R.id.tv_version_code;
+                                                                                        TextView versionCodeText = inflate.findViewById(R.id.tv_version_code);
                                                                                         if (versionCodeText != null) {
-                                                                                            missingId = 2131296828;
-                                                                                            if ((TextView) c_2.j(inflate, 2131296828) != null) {
-                                                                                                missingId = 2131296829;
-                                                                                                TextView versionNameText = (TextView) c_2.j(inflate,
-                                                                                                        2131296829);
+                                                                                            missingId = R.id.tv_version_name_caption;
+                                                                                            if (inflate.findViewById(R.id.tv_version_name_caption) != null) {
+                                                                                                missingId = R.id.tv_version_name;
+                                                                                                TextView versionNameText = inflate.findViewById(R.id.tv_version_name);
                                                                                                 if (versionNameText != null) {
-                                                                                                missingId = 2131296866;
-                                                                                                if (c_2.j(inflate, 2131296866) != null) {
+                                                                                                missingId = R.id.divider;
+                                                                                                if (inflate.findViewById(R.id.divider) != null) {
                                                                                                 // The layout root must be a ScrollView; any other
                                                                                                 // root throws ClassCastException here.
                                                                                                 ScrollView scrollView = (ScrollView) inflate;

@@ -2,8 +2,6 @@ package com.talmevio.apk.installer.ui.fragment.main
 
 import app.shared.WrapperHandler
 
-import B0.G_2
-
 import install.session.InstallContext
 
 import app.installer.listeners.TouchActionListener
@@ -35,29 +33,30 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.material.button.MaterialButton
 import com.talmevio.apk.installer.MainActivity
+import com.talmevio.apk.installer.R
 
 import fragment.BaseFragment
 
-import B0.b_2
+import databinding.FragmentMainBinding
 import androidx.lifecycle.ViewModelProvider
 
 @Suppress("DEPRECATION")
 class MainFragment : BaseFragment() {
 
-    var binding: b_2? = null
+    var binding: FragmentMainBinding? = null
 
     val installCallback = WrapperHandler(15,this)
 
     companion object {
 
-        // The result is the string "true" or "false". From API 30, G_2.b's result must be 0; below
-        // that, READ_EXTERNAL_STORAGE must be granted.
-        fun checkInstallPermission(activity: MainActivity): String = if (Build.VERSION.SDK_INT >= 30) {
-            G_2.b(
-                activity.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager,
+        // The result is the string "true" or "false". From API 30, the all-files-access app-op must
+        // be allowed; below that, READ_EXTERNAL_STORAGE must be granted.
+        fun checkStoragePermission(activity: MainActivity): String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            (activity.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).unsafeCheckOpNoThrow(
+                "android:manage_external_storage",
                 activity.applicationInfo.uid,
                 activity.packageName
-            ) == 0
+            ) == AppOpsManager.MODE_ALLOWED
         } else {
             ContextCompat.checkSelfPermission(
                 activity,
@@ -71,7 +70,7 @@ class MainFragment : BaseFragment() {
         // the switch unchanged.
         if (requestCode == 1222) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                (binding!!.o as SwitchCompat).isChecked = true
+                binding!!.storageSwitch.isChecked = true
             }
         }
     }
@@ -80,7 +79,7 @@ class MainFragment : BaseFragment() {
         super.onResume()
         // Below API 26 the switch follows a global setting, so it is read again on every resume in
         // case it changed in Settings.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             refreshUnknownSourcesSwitch()
         }
         refreshSwitches()
@@ -97,14 +96,14 @@ class MainFragment : BaseFragment() {
         // Free space is measured on the data partition, where installed apps are stored.
         val statFs = StatFs(Environment.getDataDirectory().path)
         val formatFileSize = Formatter.formatFileSize(requireContext(), statFs.availableBytes)
-        (binding!!.s as TextView).text = "Free space available: $formatFileSize"
-        (binding!!.o as SwitchCompat).isClickable = false
+        binding!!.freeSpaceText.text = "Free space available: $formatFileSize"
+        binding!!.storageSwitch.isClickable = false
         // Taps do not toggle the switch; only an unchecked switch gets a touch listener, so a
         // granted switch cannot be reopened.
-        if ((binding!!.o as SwitchCompat).isChecked) {
-            (binding!!.o as SwitchCompat).setOnTouchListener(null)
+        if (binding!!.storageSwitch.isChecked) {
+            binding!!.storageSwitch.setOnTouchListener(null)
         } else {
-            (binding!!.o as SwitchCompat).setOnTouchListener(
+            binding!!.storageSwitch.setOnTouchListener(
                 TouchActionListener(
                     2,
                     this
@@ -113,14 +112,14 @@ class MainFragment : BaseFragment() {
         }
         // Before API 26 the global unknown-sources setting drives this switch; from API 26 the
         // per-app permission does.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             refreshUnknownSourcesSwitch()
         } else {
-            (binding!!.p as SwitchCompat).isClickable = false
-            if ((binding!!.p as SwitchCompat).isChecked) {
-                (binding!!.p as SwitchCompat).setOnTouchListener(null)
+            binding!!.installSwitch.isClickable = false
+            if (binding!!.installSwitch.isChecked) {
+                binding!!.installSwitch.setOnTouchListener(null)
             } else {
-                (binding!!.p as SwitchCompat).setOnTouchListener(
+                binding!!.installSwitch.setOnTouchListener(
                     TouchActionListener(
                         1,
                         this
@@ -128,31 +127,31 @@ class MainFragment : BaseFragment() {
                 )
             }
         }
-        (binding!!.q as MaterialButton).setOnClickListener(ClickActionListener(this, 0))
-        (binding!!.r as MaterialButton).setOnClickListener(ClickActionListener(this, 1))
+        binding!!.searchButton.setOnClickListener(ClickActionListener(this, 0))
+        binding!!.pickButton.setOnClickListener(ClickActionListener(this, 1))
     }
 
     fun refreshSwitches() {
         // The permission check returns a string, so it is compared with the string form of true.
-        val splitInstall = checkInstallPermission(activity as MainActivity) == true.toString()
-        (binding!!.o as SwitchCompat).isChecked = splitInstall
-        (binding!!.o as SwitchCompat).isClickable = !(binding!!.o as SwitchCompat).isChecked
+        val storageAllowed = checkStoragePermission(activity as MainActivity) == true.toString()
+        binding!!.storageSwitch.isChecked = storageAllowed
+        binding!!.storageSwitch.isClickable = !binding!!.storageSwitch.isChecked
         // canRequestPackageInstalls exists only from API 26, so API 25 and below stop here.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) return
         val allowed = requireActivity().packageManager.canRequestPackageInstalls()
-        (binding!!.p as SwitchCompat).isChecked = allowed
-        (binding!!.p as SwitchCompat).isClickable = !(binding!!.p as SwitchCompat).isChecked
+        binding!!.installSwitch.isChecked = allowed
+        binding!!.installSwitch.isClickable = !binding!!.installSwitch.isChecked
     }
 
     fun refreshUnknownSourcesSwitch() {
         // A value of 1 means unknown-source installs are enabled; the switch is then locked on
         // with no touch listener.
         if (Settings.Secure.getInt(context?.contentResolver, Settings.Secure.INSTALL_NON_MARKET_APPS) == 1) {
-            (binding!!.p as SwitchCompat).isChecked = true
-            (binding!!.p as SwitchCompat).setOnTouchListener(null)
-            (binding!!.p as SwitchCompat).isClickable = false
+            binding!!.installSwitch.isChecked = true
+            binding!!.installSwitch.setOnTouchListener(null)
+            binding!!.installSwitch.isClickable = false
         } else {
-            (binding!!.p as SwitchCompat).setOnTouchListener(
+            binding!!.installSwitch.setOnTouchListener(
                 TouchActionListener(
                     0,
                     this
@@ -165,11 +164,11 @@ class MainFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // The permission is read again rather than trusted from resultCode, and only on API 26+,
         // where the check exists.
-        if (requestCode == 1221 && resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= 26) {
+        if (requestCode == 1221 && resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val allowed = requireActivity().packageManager.canRequestPackageInstalls()
             if (allowed) {
-                (binding!!.p as SwitchCompat).isChecked = true
-                (binding!!.p as SwitchCompat).isClickable = false
+                binding!!.installSwitch.isChecked = true
+                binding!!.installSwitch.isClickable = false
             }
         }
         // Other request codes, a non-OK result or missing data end here before progress is shown.
@@ -183,39 +182,39 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?): View {
-        val view = inflater.inflate(2131492933, group, false)
+        val view = inflater.inflate(R.layout.fragment_main, group, false)
         // i holds the id being looked up, so the exception names the first missing view; binding
         // keeps only six of the twelve views.
-        var i = 2131296373
-        (com.bumptech.glide.c_2.j(view, 2131296373) as SwitchCompat?)?.let { storageSwitch ->
-            i = 2131296377
-            (com.bumptech.glide.c_2.j(view, 2131296377) as SwitchCompat?)?.let { installSwitch ->
-                i = 2131296380
-                (com.bumptech.glide.c_2.j(view, 2131296380) as MaterialButton?)?.let {
-                    i = 2131296384
-                    (com.bumptech.glide.c_2.j(view, 2131296384) as MaterialButton?)?.let { actionButton ->
-                        i = 2131296385
-                        (com.bumptech.glide.c_2.j(view, 2131296385) as MaterialButton?)?.let { secondActionButton ->
-                            i = 2131296490
-                            (com.bumptech.glide.c_2.j(view, 2131296490) as LinearLayout?)?.let {
-                                i = 2131296495
-                                (com.bumptech.glide.c_2.j(view, 2131296495) as CardView?)?.let {
-                                    i = 2131296526
-                                    (com.bumptech.glide.c_2.j(view, 2131296526) as ImageView?)?.let {
-                                        i = 2131296618
-                                        (com.bumptech.glide.c_2.j(view, 2131296618) as TextView?)?.let {
-                                            i = 2131296807
-                                            (com.bumptech.glide.c_2.j(view, 2131296807) as TextView?)?.let { freeSpaceText ->
-                                                i = 2131296810
-                                                (com.bumptech.glide.c_2.j(view, 2131296810) as TextView?)?.let {
-                                                    i = 2131296819
-                                                    (com.bumptech.glide.c_2.j(view, 2131296819) as TextView?)?.let {
-                                                        i = 2131296837
-                                                        (com.bumptech.glide.c_2.j(view, 2131296837) as TextView?)?.let {
-                                                            i = 2131296841
-                                                            (com.bumptech.glide.c_2.j(view, 2131296841) as RelativeLayout?)?.let {
+        var i = R.id.switch_storage
+        view.findViewById<SwitchCompat>(R.id.switch_storage)?.let { storageSwitch ->
+            i = R.id.switch_install
+            view.findViewById<SwitchCompat>(R.id.switch_install)?.let { installSwitch ->
+                i = R.id.btn_about
+                view.findViewById<MaterialButton>(R.id.btn_about)?.let {
+                    i = R.id.btn_search
+                    view.findViewById<MaterialButton>(R.id.btn_search)?.let { searchButton ->
+                        i = R.id.btn_pick
+                        view.findViewById<MaterialButton>(R.id.btn_pick)?.let { pickButton ->
+                            i = R.id.layout_actions
+                            view.findViewById<LinearLayout>(R.id.layout_actions)?.let {
+                                i = R.id.card_permissions
+                                view.findViewById<CardView>(R.id.card_permissions)?.let {
+                                    i = R.id.iv_logo
+                                    view.findViewById<ImageView>(R.id.iv_logo)?.let {
+                                        i = R.id.tv_title
+                                        view.findViewById<TextView>(R.id.tv_title)?.let {
+                                            i = R.id.tv_free_space
+                                            view.findViewById<TextView>(R.id.tv_free_space)?.let { freeSpaceText ->
+                                                i = R.id.tv_storage
+                                                view.findViewById<TextView>(R.id.tv_storage)?.let {
+                                                    i = R.id.tv_install
+                                                    view.findViewById<TextView>(R.id.tv_install)?.let {
+                                                        i = R.id.tv_hint
+                                                        view.findViewById<TextView>(R.id.tv_hint)?.let {
+                                                            i = R.id.layout_header
+                                                            view.findViewById<RelativeLayout>(R.id.layout_header)?.let {
                                                                 val layout = view as ConstraintLayout
-                                                                binding = b_2(layout, storageSwitch, installSwitch, actionButton, secondActionButton, freeSpaceText)
+                                                                binding = FragmentMainBinding(layout, storageSwitch, installSwitch, searchButton, pickButton, freeSpaceText)
                                                                 return layout
                                                             }
                                                         }
