@@ -4,4 +4,4 @@ package scheduling
 import clocks.ClockHolder
 import priority.SchedulerFlag
 
-class SchedulerConfigImpl(@JvmField val clock: ClockHolder, @JvmField val values: Map<SchedulerFlag, H1.c_2>)
+class SchedulerConfigImpl(@JvmField val clock: ClockHolder, @JvmField val values: Map<SchedulerFlag, ConfigValue>)

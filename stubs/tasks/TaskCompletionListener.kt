@@ -2,5 +2,5 @@
 package tasks
 
 interface TaskCompletionListener {
-    fun onComplete(task: j2.o_2)
+    fun onComplete(task: Task)
 }

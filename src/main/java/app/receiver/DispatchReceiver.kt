@@ -1,7 +1,5 @@
 package app.receiver
 
-import B0.l_2
-
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -19,15 +17,16 @@ import app.task.ExecutorHolder
 
 import ui.AlertDialogBuilder
 
-import com.google.android.gms.internal.measurement.n4_2
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 
-import g.x_2
+import compat.AutoNightModeManager
 
-import g2.Q_2
-import g2.n0_2
-import g2.w_2
+import measurement.MeasurementFeatures
+import measurement.MeasurementFlag
+import measurement.MeasurementLogger
+import measurement.MeasurementService
+import measurement.MeasurementTask
 
 class DispatchReceiver : BroadcastReceiver {
 
@@ -44,7 +43,7 @@ class DispatchReceiver : BroadcastReceiver {
     /**
      * Fixes kind at 2, so this target always takes the measurement branch.
      */
-    constructor(measurement: n0_2) : super() {
+    constructor(measurement: MeasurementService) : super() {
         this.kind = 2
         this.target = measurement
     }
@@ -133,50 +132,50 @@ class DispatchReceiver : BroadcastReceiver {
                 }
             }
 
-            1 -> (target as x_2).j()
+            1 -> (target as AutoNightModeManager).onChange()
 
             2 -> {
-                val measurement = target as n0_2
-                val logger: Q_2
+                val measurement = target as MeasurementService
+                val logger: MeasurementLogger
                 val message: String
                 // A null intent, a null action and an unknown action each pick a message. All
-                // three are written once, through logger.w, at the end of this branch.
+                // three are written once, through logger.warn, at the end of this branch.
                 if (intent == null) {
-                    logger = measurement.v
-                    n0_2.i(logger)
+                    logger = measurement.logger
+                    MeasurementService.checkCreated(logger)
                     message = "App receiver called with null intent"
                 } else {
                     val action = intent.action
                     if (action == null) {
-                        logger = measurement.v
-                        n0_2.i(logger)
+                        logger = measurement.logger
+                        MeasurementService.checkCreated(logger)
                         message = "App receiver called with null action"
                     } else {
                         if (action == "com.google.android.gms.measurement.TRIGGERS_AVAILABLE") {
-                            n4_2.a()
+                            MeasurementFeatures.load()
                             // When this check is false, the triggers action is dropped silently,
                             // with no log entry.
-                            if (!measurement.t.z(null, w_2.I0)) {
+                            if (!measurement.config.isEnabled(null, MeasurementFlag.TRIGGERS_AVAILABLE)) {
                                 return
                             }
-                            val triggerLogger = measurement.v
-                            n0_2.i(triggerLogger)
-                            triggerLogger.B.c("App receiver notified triggers are available")
-                            val scheduler = measurement.w
-                            n0_2.i(scheduler)
-                            val task = l_2(18)
-                            task.o = measurement
-                            scheduler.x(task)
+                            val triggerLogger = measurement.logger
+                            MeasurementService.checkCreated(triggerLogger)
+                            triggerLogger.info.log("App receiver notified triggers are available")
+                            val scheduler = measurement.scheduler
+                            MeasurementService.checkCreated(scheduler)
+                            val task = MeasurementTask(18)
+                            task.service = measurement
+                            scheduler.execute(task)
                             // Returning here keeps the unknown-action message from being logged
                             // for a handled action.
                             return
                         }
-                        logger = measurement.v
-                        n0_2.i(logger)
+                        logger = measurement.logger
+                        MeasurementService.checkCreated(logger)
                         message = "App receiver called with unknown action"
                     }
                 }
-                logger.w.c(message)
+                logger.warn.log(message)
             }
 
             else -> {

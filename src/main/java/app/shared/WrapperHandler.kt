@@ -35,8 +35,6 @@ import androidx.navigation.NavOptions
 import app.installer.coroutines.SessionSource
 import clocks.ClockHolder
 import clocks.DefaultValues
-import com.google.android.gms.internal.measurement.n0_2
-import com.google.android.gms.internal.measurement.w0_2
 import com.talmevio.apk.installer.MainActivity
 import com.talmevio.apk.installer.R
 import com.talmevio.apk.installer.ui.fragment.main.MainFragment
@@ -56,6 +54,7 @@ import functions.SuspendTransform
 import helpers.ReflectionUtils
 import holders.NavHostHolderHolder
 import inputcontent.ContentInfoApi25
+import inputcontent.ContentRoles
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.HashMap
@@ -69,6 +68,8 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CancellableContinuation
 import listeners.Logger
+import measurement.LogEventTask
+import measurement.MeasurementCore
 import menuitems.NavItemListener
 import model.AppInfo
 import navigation.NavDestinationHolder
@@ -76,21 +77,24 @@ import pool.PooledObject
 import priority.SchedulerFlag
 import app.datastore.NavHostCallback
 import runnables.ViewRunnable
+import scheduling.ConfigValue
 import scheduling.JobFlag
 import scheduling.SchedulerConfigImpl
 import sessions.SessionListener
 import sync.ClockCallback
+import tasks.Task
 import tasks.TaskCompletionListener
 import text.TextViewHelper
 import ui.AlertDialogBuilder
 import ui.MenuCallback
+import ui.MenuItemCallback
 import viewmodel.ViewModelHolder
 import androidx.recyclerview.widget.RecyclerView
 import widget.UriDescriptor
 import widget.WindowInsetsCompatSide
 
 // Shared wrapper: [type] selects which role [target] plays for the overridden callbacks.
-class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWindowInsetsListener, m.j_2, Provider<Any>, NavHostCallback, MenuCallback, ScrollListener, Logger, ClockCallback, SessionSource, SessionListener, x1.a_2 {
+class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWindowInsetsListener, MenuItemCallback, Provider<Any>, NavHostCallback, MenuCallback, ScrollListener, Logger, ClockCallback, SessionSource, SessionListener, ContentRoles {
 
     @JvmField
     val type: Int
@@ -163,25 +167,25 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
         target = TextViewHelper(view)
     }
 
-    constructor(source: com.bumptech.glide.f_2) {
+    constructor(source: com.bumptech.glide.ExperimentsBuilder) {
         type = 24
-        // The map is copied before wrapping, so later changes to source.a do not show here and
-        // callers cannot modify the result.
-        target = Collections.unmodifiableMap(HashMap(source.a))
+        // The map is copied before wrapping, so later changes to source.experiments do not show here
+        // and callers cannot modify the result.
+        target = Collections.unmodifiableMap(HashMap(source.experiments))
     }
 
     /**
-     * An exception takes precedence over the d flag. task.e() is passed on only when neither is
-     * set.
+     * An exception takes precedence over the cancelled flag. task.result is passed on only when
+     * neither is set.
      */
-    override fun onComplete(task: j2.o_2) {
-        val exception = task.d()
+    override fun onComplete(task: Task) {
+        val exception = task.exception
         if (exception != null) {
             (target as CancellableContinuation<Any?>).resumeWith(Result.failure(exception))
-        } else if (task.d) {
+        } else if (task.isCanceled) {
             (target as CancellableContinuation<Any?>).cancel(null)
         } else {
-            (target as CancellableContinuation<Any?>).resumeWith(Result.success(task.e()))
+            (target as CancellableContinuation<Any?>).resumeWith(Result.success(task.result))
         }
     }
 
@@ -283,17 +287,17 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
         val clockDep = (target as Provider<*>).get() as ClockHolder?
 
         val values = hashMapOf(
-            SchedulerFlag.DEFAULT to H1.c_2(
+            SchedulerFlag.DEFAULT to ConfigValue(
                 30000L,
                 86400000L,
                 emptySet()
             ),
-            SchedulerFlag.HIGHEST to H1.c_2(
+            SchedulerFlag.HIGHEST to ConfigValue(
                 1000L,
                 86400000L,
                 emptySet()
             ),
-            SchedulerFlag.VERY_LOW to H1.c_2(
+            SchedulerFlag.VERY_LOW to ConfigValue(
                 86400000L,
                 86400000L,
                 // Converting the MutableSet to an immutable, unmodifiable Set
@@ -415,8 +419,8 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
 
         // The caller's bundle is changed in place, so it keeps "_r" after the call.
         bundle.putLong("_r", 1L)
-        val measurement = analyticsHolder.measurementSdk.target as n0_2
-        measurement.b(w0_2(measurement, "clx", "_ae", bundle))
+        val measurement = analyticsHolder.measurementSdk.target as MeasurementCore
+        measurement.execute(LogEventTask(measurement, "clx", "_ae", bundle))
     }
 
     override fun emptyResult(continuation: Continuation<Any?>?): Any = Unit

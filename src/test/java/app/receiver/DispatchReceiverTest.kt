@@ -10,9 +10,9 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import app.task.ExecutorHolder
 import com.talmevio.apk.installer.MainActivity
-import g.x_2
-import g2.n0_2
-import g2.w_2
+import compat.AutoNightModeManager
+import measurement.MeasurementFlag
+import measurement.MeasurementService
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -39,14 +39,14 @@ class DispatchReceiverTest {
         assertEquals(UI_MODE_NIGHT_NO, night())
         shadowOf(context.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
         assertEquals(UI_MODE_NIGHT_NO, night())
-        DispatchReceiver(1, x_2(activity)).onReceive(activity, Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
+        DispatchReceiver(1, AutoNightModeManager(activity)).onReceive(activity, Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(UI_MODE_NIGHT_YES, night())
     }
 
     @Test
     fun kind2LogsEachMeasurementMessageOnceAndHandlesTriggersOnlyWhenAllowed() {
-        val m = n0_2()
+        val m = MeasurementService()
         val receiver = DispatchReceiver(m)
         fun logged() = ShadowLog.getLogsForTag("Measurement").map { it.type to it.msg }
         receiver.onReceive(context, null)
@@ -57,7 +57,7 @@ class DispatchReceiverTest {
         val triggers = Intent("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")
         receiver.onReceive(context, triggers)
         assertEquals(warnings, logged())
-        m.t.flags[w_2.I0] = true
+        m.config.flags[MeasurementFlag.TRIGGERS_AVAILABLE] = true
         receiver.onReceive(context, triggers)
         assertEquals(warnings + (Log.INFO to "App receiver notified triggers are available"), logged())
     }

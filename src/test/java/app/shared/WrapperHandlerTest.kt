@@ -92,9 +92,9 @@ class WrapperHandlerTest {
 
     @Test
     fun holders() {
-        val source = com.bumptech.glide.f_2().apply { a["k"] = 1 }
+        val source = com.bumptech.glide.ExperimentsBuilder().apply { experiments["k"] = 1 }
         val copy = WrapperHandler(source).target as MutableMap<Any, Any>
-        source.a["k"] = 2
+        source.experiments["k"] = 2
         assertEquals(mapOf("k" to 1), copy)
         assertThrows(UnsupportedOperationException::class.java) { copy["j"] = 0 }
 
@@ -108,13 +108,13 @@ class WrapperHandlerTest {
         assertThrows(NullPointerException::class.java) { WrapperHandler(3, Provider<Any?> { null }).get() }
     }
 
-    private fun await(task: j2.o_2) = runBlocking { suspendCancellableCoroutine<Any?> { WrapperHandler(1, it).onComplete(task) } }
+    private fun await(task: tasks.Task) = runBlocking { suspendCancellableCoroutine<Any?> { WrapperHandler(1, it).onComplete(task) } }
 
     @Test
     fun taskOutcome() {
-        assertEquals("r", await(j2.o_2(null, false, "r")))
-        assertThrows(ArithmeticException::class.java) { await(j2.o_2(ArithmeticException(), true, "r")) }
-        assertThrows(CancellationException::class.java) { await(j2.o_2(null, true, "r")) }
+        assertEquals("r", await(tasks.Task(null, false, "r")))
+        assertThrows(ArithmeticException::class.java) { await(tasks.Task(ArithmeticException(), true, "r")) }
+        assertThrows(CancellationException::class.java) { await(tasks.Task(null, true, "r")) }
     }
 
     @Test
@@ -168,7 +168,7 @@ class WrapperHandlerTest {
 
     @Test
     fun earlyEvent() {
-        val sdk = com.google.android.gms.internal.measurement.n0_2()
+        val sdk = measurement.MeasurementCore()
         val handler = WrapperHandler(6, AnalyticsHolder(AnalyticsHolder.MeasurementSdk(sdk)))
         val params = Bundle()
         handler.logEarlyEvent(params)

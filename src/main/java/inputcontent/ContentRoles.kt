@@ -1,4 +1,4 @@
-package x1
+package inputcontent
 
 import android.content.ClipData
 import android.database.Cursor
@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.ContentInfo
 
 /** Content roles: a [ContentInfo]'s parts, and a content-provider query with [close]. */
-interface a_2 {
+interface ContentRoles {
     fun getClip2(): ClipData
 
     fun getFlags2(): Int

@@ -1,8 +1,8 @@
 // Stand-in for Google measurement's feature-flag load before TRIGGERS_AVAILABLE is handled; there
 // are no remote flags here to load.
-package com.google.android.gms.internal.measurement
+package measurement
 
-object n4_2 {
+object MeasurementFeatures {
     @JvmStatic
-    fun a() {}
+    fun load() {}
 }

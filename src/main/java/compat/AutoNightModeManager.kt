@@ -1,8 +1,10 @@
-package g
+package compat
+
+import androidx.appcompat.app.AppCompatActivity
 
 /** Applies AppCompat's day/night mode again for [activity], e.g. after a time or power change. */
-class x_2(val activity: androidx.appcompat.app.AppCompatActivity) {
-    fun j() {
+class AutoNightModeManager(val activity: AppCompatActivity) {
+    fun onChange() {
         activity.delegate.applyDayNight()
     }
 }
