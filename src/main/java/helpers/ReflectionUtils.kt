@@ -2,14 +2,9 @@ package helpers
 
 import android.content.Context
 import android.content.res.Resources
-import kotlin.time.Duration
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
 
-/** Static helpers of WrapperHandler's session settings, navigation and insets roles. */
+/** Static helpers of WrapperHandler's navigation and insets roles. */
 object ReflectionUtils {
-    fun toDuration(value: Int, unit: DurationUnit): Duration = value.toDuration(unit)
-
     /** The resource name of [id], or the number when it names no resource. */
     fun displayName(context: Context, id: Int): String = if (id <= 0x00FFFFFF) {
         id.toString()

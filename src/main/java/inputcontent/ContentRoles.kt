@@ -7,11 +7,11 @@ import android.view.ContentInfo
 
 /** Content roles: a [ContentInfo]'s parts, and a content-provider query with [close]. */
 interface ContentRoles {
-    fun getClip2(): ClipData
+    fun getClip(): ClipData
 
-    fun getFlags2(): Int
+    fun getFlags(): Int
 
-    fun getSource2(): Int
+    fun getSource(): Int
 
     fun getContentInfo(): ContentInfo
 

@@ -2,13 +2,13 @@ package pool;
 
 import java.util.concurrent.Callable;
 
-import util.UriDescriptor;
+import util.BindingOrPool;
 import util.pool.SimpleObjectPool;
 
 /** Pools that mark a Verifiable object recycled while it is pooled. */
 public final class ObjectPools {
-    public static UriDescriptor create(int size, Callable<?> factory) {
-        return new UriDescriptor(new SimpleObjectPool(size) {
+    public static BindingOrPool create(int size, Callable<?> factory) {
+        return new BindingOrPool(new SimpleObjectPool(size) {
             @Override
             public Object acquire() {
                 Object instance = super.acquire();

@@ -4,16 +4,16 @@ import pool.ObjectPools;
 import pool.RecycleVerifier;
 import pool.Verifiable;
 
-import util.UriDescriptor;
+import util.BindingOrPool;
 
-import supplier.ClockSupplier;
+import supplier.ObjectFactory;
 
 /**
  * Wraps a Resource so it can be held locked. A recycle requested while locked only sets the flag,
  * and unlock carries it out.
  */
 public final class LockedResource implements Resource, Verifiable {
-    public static final UriDescriptor pool = ObjectPools.create(20, new ClockSupplier(14));
+    public static final BindingOrPool pool = ObjectPools.create(20, new ObjectFactory(14));
     public Resource wrapped;
     public boolean locked;
     public boolean recycled;

@@ -9,7 +9,7 @@ class ViewModelFactory(
     @JvmField val second: NavHostHolderHolder?,
     @JvmField val third: NavHostHolderHolder?,
     @JvmField val fourth: NavHostHolderHolder?,
-    @JvmField val fifth: c1.r_2?,
-    @JvmField val sixth: c1.t_2?,
+    @JvmField val fifth: FifthDependency?,
+    @JvmField val sixth: SixthDependency?,
     @JvmField val seventh: UriDescriptor?
 )

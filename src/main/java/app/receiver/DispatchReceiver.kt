@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
-import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
@@ -63,18 +62,18 @@ class DispatchReceiver : BroadcastReceiver {
                     "com.example.broadcast.INSTALL.APK.ACTION" -> {
                         val inflater = mainActivity.layoutInflater
                         val feedback: InstallClickListener = mainActivity.lifecycleHelper
-                        val dialog = AlertDialogBuilder(mainActivity)
+                        val builder = AlertDialogBuilder(mainActivity)
                         val dialogLayout = inflater.inflate(R.layout.dialog_success, null)
-                        dialog.params.view = dialogLayout
-                        val btnOpen = dialogLayout.findViewById<View>(R.id.btnOpen) as Button
-                        val btnCancel = dialogLayout.findViewById<View>(R.id.btnCancel) as TextView
-                        val alert11 = dialog.create()
+                        builder.params.view = dialogLayout
+                        val btnOpen = dialogLayout.findViewById<Button>(R.id.btnOpen)
+                        val btnCancel = dialogLayout.findViewById<TextView>(R.id.btnCancel)
+                        val alertDialog = builder.create()
                         // The success dialog can only be closed through its two buttons. The
                         // failure dialog keeps the default and stays cancelable.
-                        alert11.setCancelable(false)
-                        alert11.show()
-                        btnOpen.setOnClickListener(ActionClickListener(feedback, 1, alert11))
-                        btnCancel.setOnClickListener(DialogClickListener(alert11, 0))
+                        alertDialog.setCancelable(false)
+                        alertDialog.show()
+                        btnOpen.setOnClickListener(ActionClickListener(feedback, 1, alertDialog))
+                        btnCancel.setOnClickListener(DialogClickListener(alertDialog, 0))
                     }
 
                     "com.example.broadcast.INSTALL.APK.ERROR.ACTION" -> {
@@ -116,15 +115,15 @@ class DispatchReceiver : BroadcastReceiver {
                         // the generic text.
                         val message = errorMessageMap[errorCode] ?: "Unknown exception"
                         val inflater = mainActivity.layoutInflater
-                        val dialog = AlertDialogBuilder(mainActivity)
+                        val builder = AlertDialogBuilder(mainActivity)
                         val dialogLayout = inflater.inflate(R.layout.dialog_failure, null)
-                        dialog.params.view = dialogLayout
-                        val btnCancel = dialogLayout.findViewById<View>(R.id.btnOpen) as Button
-                        val alertText = dialogLayout.findViewById<View>(R.id.txtResult) as TextView
+                        builder.params.view = dialogLayout
+                        val btnCancel = dialogLayout.findViewById<Button>(R.id.btnOpen)
+                        val alertText = dialogLayout.findViewById<TextView>(R.id.txtResult)
                         alertText.text = message
-                        val alert11 = dialog.create()
-                        alert11.show()
-                        btnCancel.setOnClickListener(DialogClickListener(alert11, 1))
+                        val alertDialog = builder.create()
+                        alertDialog.show()
+                        btnCancel.setOnClickListener(DialogClickListener(alertDialog, 1))
                         // Every failure is logged with the same text the user saw.
                         ErrorLogger.get()
                             .log(Throwable("INSTALL FAILED: $message"))

@@ -1,6 +1,6 @@
 package app.shared
 
-import accessibility.ClipDataCompatLegacy
+import accessibility.NodeProviderLegacy
 import accessibility.NodeProviderApi26
 import analytics.AnalyticsEventFilter
 import android.content.ClipData
@@ -47,6 +47,8 @@ import crash.CrashReporter
 import crashsettings.CrashSettingsProvider
 import datastore.preferences.EditContinuation
 import dialog.DialogParams
+import resource.FifthDependency
+import resource.SixthDependency
 import resource.ViewModelFactory
 import flow.SessionInfo
 import fragments.NavHostHolderHost
@@ -91,10 +93,10 @@ import ui.MenuItemCallback
 import viewmodel.ViewModelHolder
 import androidx.recyclerview.widget.RecyclerView
 import widget.UriDescriptor
-import widget.WindowInsetsCompatSide
+import widget.ChildBoundsCallback
 
 // Shared wrapper: [type] selects which role [target] plays for the overridden callbacks.
-class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWindowInsetsListener, MenuItemCallback, Provider<Any>, NavHostCallback, MenuCallback, ScrollListener, Logger, ClockCallback, SessionSource, SessionListener, ContentRoles {
+class WrapperHandler : TaskCompletionListener, ChildBoundsCallback, OnApplyWindowInsetsListener, MenuItemCallback, Provider<Any>, NavHostCallback, MenuCallback, ScrollListener, Logger, ClockCallback, SessionSource, SessionListener, ContentRoles {
 
     @JvmField
     val type: Int
@@ -143,7 +145,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
             10 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NodeProviderApi26(this)
             } else {
-                ClipDataCompatLegacy(this)
+                NodeProviderLegacy(this)
             }
             26 -> ArrayDeque<PooledObject>()
             else -> DefaultValues.value
@@ -189,7 +191,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
         }
     }
 
-    override fun getClip2(): ClipData = (target as ContentInfo).clip
+    override fun getClip(): ClipData = (target as ContentInfo).clip
 
     override fun getSessionRestartTimeout(): Duration? {
         val bundle = target as Bundle
@@ -284,7 +286,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
     }
 
     override fun get(): Any {
-        val clockDep = (target as Provider<*>).get() as ClockHolder?
+        val clock = (target as Provider<*>).get() as ClockHolder?
 
         val values = hashMapOf(
             SchedulerFlag.DEFAULT to ConfigValue(
@@ -308,7 +310,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
         )
 
         // The clock is checked only after the map is built, but before anything is returned.
-        if (clockDep == null) {
+        if (clock == null) {
             throw NullPointerException("missing required property: clock")
         }
         // Three priorities are configured here. If SchedulerFlag has more entries than that,
@@ -316,7 +318,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
         if (values.keys.size < SchedulerFlag.values().size) {
             throw IllegalStateException("Not all priorities have been configured")
         }
-        return SchedulerConfigImpl(clockDep, values)
+        return SchedulerConfigImpl(clock, values)
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -331,13 +333,12 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
             // is set.
             coordinatorLayout.setWillNotDraw(!hasInsetTop && coordinatorLayout.background == null)
 
-            val impl = insets
-            if (!impl.isConsumed) {
+            if (!insets.isConsumed) {
                 for (index in 0 until coordinatorLayout.childCount) {
                     val child = coordinatorLayout.getChildAt(index)
                     if (child.fitsSystemWindows) {
                         val lp = child.layoutParams as CoordinatorLayout.LayoutParams
-                        if (lp.behavior != null && impl.isConsumed) {
+                        if (lp.behavior != null && insets.isConsumed) {
                             break
                         }
                     }
@@ -348,7 +349,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
         return insets
     }
 
-    override fun getFlags2(): Int = (target as ContentInfo).flags
+    override fun getFlags(): Int = (target as ContentInfo).flags
 
     override fun queryProvider(uri: Uri, projection: Array<out String>?, selectionArgs: Array<out String>?): Cursor? {
         val provider = target as ContentProviderClient? ?: return null
@@ -372,17 +373,17 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
         }
     }
 
-    override fun getChildView(index: Int): View {
+    override fun getChildAt(index: Int): View {
         return (target as RecyclerView.LayoutManager).getChildAt(index)!!
     }
 
-    override fun getFirstSource(): Int {
+    override fun getParentEnd(): Int {
         val layoutManager = target as RecyclerView.LayoutManager
         // Example: width 300 and right padding 16 give 284.
         return layoutManager.width - layoutManager.getPaddingRight()
     }
 
-    override fun getInnerSize(): Int = (target as RecyclerView.LayoutManager).getPaddingLeft()
+    override fun getParentStart(): Int = (target as RecyclerView.LayoutManager).getPaddingLeft()
 
     fun getDescriptor(position: Int): AccessibilityNodeInfoCompat? = null
 
@@ -395,14 +396,14 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
         controller.navigate(R.id.nav_host_fragment, bundle, null)
     }
 
-    override fun getSource2(): Int = (target as ContentInfo).source
+    override fun getSource(): Int = (target as ContentInfo).source
 
     override fun runWithContext(value: SuspendTransform, param: Continuation<Any?>): Any? {
         val wrapper = EditContinuation(value, null)
         return (target as SessionSource).runWithContext(wrapper, param)
     }
 
-    override fun getMarginRight(view: View): Int {
+    override fun getChildEnd(view: View): Int {
         val lp = view.layoutParams as RecyclerView.LayoutParams
         // Example: right 100, decor inset 4 and margin 8 give 112.
         return view.right + (target as RecyclerView.LayoutManager).getRightDecorationWidth(view) + lp.rightMargin
@@ -425,7 +426,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
 
     override fun emptyResult(continuation: Continuation<Any?>?): Any = Unit
 
-    override fun getViewStart(view: View): Int {
+    override fun getChildStart(view: View): Int {
         val lp = view.layoutParams as RecyclerView.LayoutParams
         // Example: left 20, decor inset 4 and margin 8 give 8.
         return view.left - (target as RecyclerView.LayoutManager).getLeftDecorationWidth(view) - lp.leftMargin
@@ -434,15 +435,15 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
     override fun getSessionInfo(): SessionInfo = (target as SessionSource).getSessionInfo()
 
     override fun createLoader(): Any {
-        val dagger = target as ViewModelHolder
+        val holder = target as ViewModelHolder
         return ViewModelFactory(
-            dagger.first as NavHostHolderHolder?,
-            dagger.second as NavHostHolderHolder?,
-            dagger.third as NavHostHolderHolder?,
-            dagger.fourth as NavHostHolderHolder?,
-            dagger.fifth as c1.r_2?,
-            dagger.sixth as c1.t_2?,
-            dagger.seventh as UriDescriptor?
+            holder.first as NavHostHolderHolder?,
+            holder.second as NavHostHolderHolder?,
+            holder.third as NavHostHolderHolder?,
+            holder.fourth as NavHostHolderHolder?,
+            holder.fifth as FifthDependency?,
+            holder.sixth as SixthDependency?,
+            holder.seventh as UriDescriptor?
         )
     }
 
@@ -496,11 +497,11 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
     }
 
     fun uncaughtException(settingsProvider: CrashSettingsProvider, thread: Thread, exception: Throwable) {
-        val complete = target as CrashHandler
+        val handler = target as CrashHandler
 
         // Locking on the handler makes concurrent uncaught exceptions run one after another. The
         // crashing thread blocks in await until the report task ends or times out.
-        synchronized(complete) {
+        synchronized(handler) {
             val msg = "Handling uncaught exception \"$exception\" from thread ${thread.name}"
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", msg, null)
@@ -508,7 +509,7 @@ class WrapperHandler : TaskCompletionListener, WindowInsetsCompatSide, OnApplyWi
             // The time is taken before submitting, so the report carries the moment of the crash,
             // not of its processing.
             val now = System.currentTimeMillis()
-            val task = complete.workers.common.submitTask(CrashReportRunnable(complete, now, exception, thread, settingsProvider))
+            val task = handler.workers.common.submitTask(CrashReportRunnable(handler, now, exception, thread, settingsProvider))
             try {
                 CrashReporter.await(task)
             } catch (t: TimeoutException) {

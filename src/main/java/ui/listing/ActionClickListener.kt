@@ -16,24 +16,24 @@ import model.AppInfo
 import java.io.File
 
 /**
- * Click listener whose action is chosen by [listControllerKey].
+ * Click listener whose action is chosen by [kind].
  */
 class ActionClickListener(
     private val source: Any,
-    private val listControllerKey: Int,
+    private val kind: Int,
     private val actionInfo: Any
 ) : View.OnClickListener {
     /** @see View.OnClickListener.onClick */
     override fun onClick(v: View) {
-        // Key 0 installs a file from a search result, 1 opens the store page, 2 opens
-        // unknown-source settings, and any other key forwards an app click.
-        when (listControllerKey) {
+        // Kind 0 installs a file from a search result, 1 opens the store page, 2 opens
+        // unknown-source settings, and any other kind forwards an app click.
+        when (kind) {
             0 -> {
                 // source must be an AppViewHolder whose listener is hosted by a SearchFragment;
                 // any other type throws ClassCastException.
-                val viewHolder = (source as AppViewHolder).installClickListener
+                val installClickListener = (source as AppViewHolder).installClickListener
                 val uri = (actionInfo as File).toURI()
-                val fragment = viewHolder.host as SearchFragment
+                val fragment = installClickListener.host as SearchFragment
                 (fragment.activity as MainActivity).showProgress()
                 // Converts the java.net.URI from File.toURI into an android Uri, e.g.
                 // file:/sdcard/a.apk.
@@ -65,13 +65,13 @@ class ActionClickListener(
                 (actionInfo as AlertDialog).dismiss()
             }
             2 -> {
-                val context = (source as InstallClickListener).host as MainFragment
+                val fragment = (source as InstallClickListener).host as MainFragment
                 // The per-app unknown-source setting exists only from Android 8; on older versions
                 // the dialog just closes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val intent = Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES")
-                            .setData(Uri.parse(String.format("package:%s", context.requireActivity().packageName)))
-                    context.startActivityForResult(intent, 1221)
+                            .setData(Uri.parse(String.format("package:%s", fragment.requireActivity().packageName)))
+                    fragment.startActivityForResult(intent, 1221)
                 }
                 (actionInfo as AlertDialog).dismiss()
             }

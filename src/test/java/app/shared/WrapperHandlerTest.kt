@@ -163,7 +163,7 @@ class WrapperHandlerTest {
         }
         list.layout(0, 0, 300, 300)
         val handler = WrapperHandler(4, list.layoutManager)
-        assertEquals(listOf(row, 10, 284, 10, 284), handler.run { listOf(getChildView(0), getInnerSize(), getFirstSource(), getViewStart(row), getMarginRight(row)) })
+        assertEquals(listOf(row, 10, 284, 10, 284), handler.run { listOf(getChildAt(0), getParentStart(), getParentEnd(), getChildStart(row), getChildEnd(row)) })
     }
 
     @Test

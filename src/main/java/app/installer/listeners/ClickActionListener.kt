@@ -26,10 +26,10 @@ class ClickActionListener(val fragment: MainFragment, val kind: Int) : android.v
                     val builder = AlertDialog.Builder(context)
                     val customDialogView = layoutInflater.inflate(R.layout.bottom_sheet_dialog, null)
                     builder.setView(customDialogView)
-                    val talkLogoutBtn = customDialogView.findViewById<android.view.View>(R.id.bottom_sheet_btn) as Button
+                    val bottomSheetButton = customDialogView.findViewById<Button>(R.id.bottom_sheet_btn)
                     val alertDialog: AlertDialog = builder.create()
                     alertDialog.show()
-                    talkLogoutBtn.setOnClickListener(DialogClickListener(alertDialog, 2))
+                    bottomSheetButton.setOnClickListener(DialogClickListener(alertDialog, 2))
                 } else {
                     Navigation.findNavController(fragment.requireActivity(), R.id.nav_host).navigate(R.id.floating, null, null)
                 }

@@ -37,10 +37,10 @@ class TouchActionListener(val kind: Int, val target: Any) : android.view.View.On
                         val builder = androidx.appcompat.app.AlertDialog.Builder(act)
                         val customDialogView = layoutInflater.inflate(R.layout.bottom_sheet_dialog_apple, null)
                         builder.setView(customDialogView)
-                        val talkLogoutBtn = customDialogView.findViewById<android.view.View>(R.id.bottom_sheet_btn) as Button
+                        val bottomSheetButton = customDialogView.findViewById<Button>(R.id.bottom_sheet_btn)
                         val alertDialog: androidx.appcompat.app.AlertDialog = builder.create()
                         alertDialog.show()
-                        talkLogoutBtn.setOnClickListener(ActionClickListener(installClickListener, 2, alertDialog))
+                        bottomSheetButton.setOnClickListener(ActionClickListener(installClickListener, 2, alertDialog))
                     }
                 }
                 // Returning true for every event consumes the whole gesture, so the view's own
@@ -82,8 +82,8 @@ class TouchActionListener(val kind: Int, val target: Any) : android.view.View.On
                     if (it.action == android.view.MotionEvent.ACTION_UP) {
                         // Milliseconds since the previous ACTION_UP, e.g. 1000 then 1250 gives
                         // 250. A negative gap from a clock change also counts as slow.
-                        val rapidTap = System.currentTimeMillis() - tracker.lastTapTime
-                        if (rapidTap !in 0L..300L) {
+                        val sinceLastTap = System.currentTimeMillis() - tracker.lastTapTime
+                        if (sinceLastTap !in 0L..300L) {
                             tracker.pressed = false
                         }
                         // refresh runs between the clear and the set, so after a slow tap it sees

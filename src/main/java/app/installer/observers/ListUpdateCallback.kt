@@ -2,10 +2,8 @@ package app.installer.observers
 
 import android.view.View
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.talmevio.apk.installer.MainActivity
@@ -25,55 +23,54 @@ class ListUpdateCallback(val kind: Int, val owner: Fragment) : (Any?) -> Any? {
     override operator fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val it = value as Int?
+                val visibility = value as Int?
                 val f = owner as SearchFragment
                 val act = f.activity as MainActivity
-                // 0 and 8 are View.VISIBLE and View.GONE. Null or any other value leaves the
-                // progress as it is.
-                if (it != null && it==0){
+                // Null or any other value leaves the progress as it is.
+                if (visibility != null && visibility == View.VISIBLE){
                     act.showProgress()
                 }
-                if (it != null && it==8){
+                if (visibility != null && visibility == View.GONE){
                     act.hideProgress()
                 }
             }
             1 -> {
-                val it = value as List<Any?>
+                val files = value as List<Any?>
                 val f = owner as SearchFragment
-                if (it.isEmpty()){
-                    (f.binding!!.emptyView as TextView).visibility= View.VISIBLE
-                    (f.binding!!.recyclerView as RecyclerView).adapter = null
+                if (files.isEmpty()){
+                    f.binding!!.emptyView.visibility= View.VISIBLE
+                    f.binding!!.recyclerView.adapter = null
                 }else{
                     val binding = f.binding!!
-                    (binding.emptyView as TextView).visibility = View.GONE
+                    binding.emptyView.visibility = View.GONE
                     // A new layout manager and adapter on each update replace the previous
                     // results.
                     val layoutManager = LinearLayoutManager(f.requireContext())
-                    (binding.recyclerView as RecyclerView).layoutManager = layoutManager
+                    binding.recyclerView.layoutManager = layoutManager
                     val installClickListener = InstallClickListener(f)
-                    val listingAdapter: ListingAdapter = ListingAdapter(it, installClickListener)
-                    (binding.recyclerView as RecyclerView).adapter=listingAdapter
+                    val listingAdapter: ListingAdapter = ListingAdapter(files, installClickListener)
+                    binding.recyclerView.adapter=listingAdapter
                 }
             }
             else -> {
-                val it = value as List<AppInfo>?
+                val apps = value as List<AppInfo>?
                 val f = owner as AllAppsFragment
                 val binding = f.binding!!
                 (binding.progressBar as ProgressBar).visibility = View.GONE
                 // A null list throws here. Each app lands in one tab: 10 apps with 3 system give
                 // User 7 and System 3.
-                val useritems : List<AppInfo> = it!!.filter { listItem -> !listItem.isSystem }
-                val systemitems : List<AppInfo> = it.filter { listItem -> listItem.isSystem }
+                val userItems : List<AppInfo> = apps!!.filter { listItem -> !listItem.isSystem }
+                val systemItems : List<AppInfo> = apps.filter { listItem -> listItem.isSystem }
                 val fm = f.childFragmentManager
                 val adapter = TabsAdapter(fm)
                 val userFragment = UserAppsFragment()
-                userFragment.apps.addAll(useritems)
+                userFragment.apps.addAll(userItems)
                 // Fragments and titles are added in the same order, so each tab index matches its
                 // title.
                 adapter.fragments.add(userFragment)
                 adapter.titles.add("User")
                 val systemFragment = UserAppsFragment()
-                systemFragment.apps.addAll(systemitems)
+                systemFragment.apps.addAll(systemItems)
                 adapter.fragments.add(systemFragment)
                 adapter. titles.add("System")
                 (binding.pager as ViewPager).adapter = adapter

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -17,44 +18,43 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InstallReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intent intent2;
+        Intent broadcast;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         // A missing status also reads as -1, so it takes the confirmation path.
-        int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", -1);
+        int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -1);
         // Status 0 is success.
-        if (intExtra == 0) {
-            intent2 = new Intent("com.example.broadcast.INSTALL.APK.ACTION");
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+        if (status == PackageInstaller.STATUS_SUCCESS) {
+            broadcast = new Intent("com.example.broadcast.INSTALL.APK.ACTION");
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
             return;
         }
-        Intent intent3 = null;
-        if (intExtra != -1) {
-            intent2 = new Intent("com.example.broadcast.INSTALL.APK.ERROR.ACTION");
+        Intent activityIntent = null;
+        if (status != PackageInstaller.STATUS_PENDING_USER_ACTION) {
+            broadcast = new Intent("com.example.broadcast.INSTALL.APK.ERROR.ACTION");
             Bundle extras = intent.getExtras();
             // Forwards the status as an Integer, or null when the intent carries no extras.
-            intent2.putExtra("android.content.pm.extra.STATUS", extras != null ? Integer.valueOf(extras.getInt("android.content.pm.extra.STATUS")) : null);
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+            broadcast.putExtra(PackageInstaller.EXTRA_STATUS, extras != null ? Integer.valueOf(extras.getInt(PackageInstaller.EXTRA_STATUS)) : null);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
             return;
         }
         // Status -1: the installer needs the user to confirm, so start its intent.
-        Intent intent4 = (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
-        if (intent4 != null) {
+        Intent confirmation = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (confirmation != null) {
             // The confirmation screen belongs to the system installer, never to this app.
-            ComponentName target = intent4.resolveActivity(context.getPackageManager());
+            ComponentName target = confirmation.resolveActivity(context.getPackageManager());
             if (target != null && context.getPackageName().equals(target.getPackageName())) {
                 return;
             }
             // These flags are removed so starting this intent passes on no URI access on this
             // app's behalf.
-            intent4.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+            confirmation.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which an activity needs when it is started from
-            // a receiver's non-Activity context.
-            intent3 = intent4.addFlags(268435456);
+            // An activity started from a receiver's non-Activity context needs a new task.
+            activityIntent = confirmation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent3);
+        context.startActivity(activityIntent);
     }
 }

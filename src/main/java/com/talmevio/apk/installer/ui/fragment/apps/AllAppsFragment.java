@@ -1,6 +1,6 @@
 package com.talmevio.apk.installer.ui.fragment.apps;
 
-import util.UriDescriptor;
+import util.BindingOrPool;
 
 import data.packages.AppsLoadContext;
 import data.packages.InstalledAppsLoader;
@@ -29,15 +29,16 @@ import kotlin.jvm.internal.Reflection;
 
 import androidx.viewpager.widget.ViewPager;
 
-import coroutines.CoroutineDispatchers;
 import coroutines.Coroutines;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Lists installed apps in tabs. Loading runs in a coroutine whose job is stored on the view model.
  */
 public final class AllAppsFragment extends BaseFragment {
     public AppsLoadContext viewModel;
-    public UriDescriptor binding;
+    public BindingOrPool binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
@@ -57,7 +58,7 @@ public final class AllAppsFragment extends BaseFragment {
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     // The binding is built only once all three views exist; otherwise the method
                     // throws.
-                    binding = new UriDescriptor(constraintLayout, progressBar, tabLayout, viewPager, 3);
+                    binding = new BindingOrPool(constraintLayout, progressBar, tabLayout, viewPager, 3);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                     return constraintLayout;
                 }
@@ -94,7 +95,7 @@ public final class AllAppsFragment extends BaseFragment {
 
         // A new load starts every time the view is created, and its job is kept on the view model.
         this.viewModel.loadJob = Coroutines.launch(
-                Coroutines.scope(CoroutineDispatchers.dispatcher),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                 null,
                 new InstalledAppsLoader(viewModel, null),
                 3

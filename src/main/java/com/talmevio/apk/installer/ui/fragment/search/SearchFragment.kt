@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.installer.observers.ListUpdateCallback
 import app.shared.WrapperHandler
 import fragment.BaseFragment
-import com.talmevio.apk.installer.R as AppR
+import com.talmevio.apk.installer.R
 
 /**
  * Lists the .apk files found on external storage; tapping one installs it.
@@ -20,8 +20,8 @@ class SearchFragment : BaseFragment() {
     val toolbarListener = WrapperHandler(0, this)
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?): View {
-        val view = inflater.inflate(AppR.layout.fragment_search, group, false)
-        binding = SearchBinding(view, view.findViewById(AppR.id.emptyView), view.findViewById(AppR.id.recyclerView))
+        val view = inflater.inflate(R.layout.fragment_search, group, false)
+        binding = SearchBinding(view, view.findViewById(R.id.emptyView), view.findViewById(R.id.recyclerView))
         return view
     }
 

@@ -4,10 +4,10 @@ import java.util.concurrent.Callable
 import util.pool.ObjectPool
 
 /**
- * Merged holder: the apps screen's view binding (root, progressBar, tabs, pager), or a pool whose
+ * Merged: the apps screen's view binding (root, progressBar, tabs, pager), or a pool whose
  * empty state is filled by a factory.
  */
-class UriDescriptor {
+class BindingOrPool {
     @JvmField val root: Any?
     @JvmField val progressBar: Any?
     @JvmField val tabs: Any?

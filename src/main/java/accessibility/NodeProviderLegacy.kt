@@ -8,7 +8,7 @@ import app.shared.WrapperHandler
 /**
  * The platform node provider of WrapperHandler's type 10: hands each call on to [handler].
  */
-open class ClipDataCompatLegacy(private val handler: WrapperHandler) : AccessibilityNodeProvider() {
+open class NodeProviderLegacy(private val handler: WrapperHandler) : AccessibilityNodeProvider() {
     override fun createAccessibilityNodeInfo(virtualViewId: Int): AccessibilityNodeInfo? =
         handler.getDescriptor(virtualViewId)?.unwrap()
 

@@ -5,10 +5,10 @@ import java.util.concurrent.Callable;
 import resource.LockedResource;
 
 /** Merged factory; kind 14 makes a new LockedResource. */
-public final class ClockSupplier implements Callable<Object> {
+public final class ObjectFactory implements Callable<Object> {
     public final int kind;
 
-    public ClockSupplier(int kind) {
+    public ObjectFactory(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,0 @@
-package c1
-
-/** A dependency of [resource.ViewModelFactory]. */
-interface t_2

@@ -1,0 +1,4 @@
+package resource
+
+/** The fifth dependency of [ViewModelFactory]. */
+interface FifthDependency

@@ -1,0 +1,4 @@
+package resource
+
+/** The sixth dependency of [ViewModelFactory]. */
+interface SixthDependency
