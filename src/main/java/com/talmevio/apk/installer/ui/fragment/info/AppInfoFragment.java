@@ -5,6 +5,7 @@ import databinding.AppInfoBinding;
 import model.AppInfo;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,8 +29,6 @@ import kotlin.jvm.internal.Intrinsics;
 import navigation.NavigateBack;
 
 import actions.ClickAction;
-
-import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.bumptech.glide.signature.AndroidResourceSignature;
 
@@ -171,7 +170,7 @@ public final class AppInfoFragment extends BaseFragment {
         Bundle bundle = getArguments();
         AppInfo appInfo = null;
         if (bundle != null) {
-            appInfo = (AppInfo) bundle.getParcelable("package_meta");
+            appInfo = bundle.getParcelable("package_meta");
         }
 
         if (appInfo != null) {
@@ -181,88 +180,49 @@ public final class AppInfoFragment extends BaseFragment {
             if (uri != null) {
                 // Requests from this manager follow this fragment's lifecycle.
                 RequestManager requestManager = Glide.with(this);
-                BaseRequestOptions options = requestManager.load(uri);
+                RequestBuilder<Drawable> request = requestManager.load(uri);
                 // Resource URIs are keyed by theme, app version and UI mode.
                 if ("android.resource".equals(uri.getScheme())) {
                     Context context = requireContext();
-                    BaseRequestOptions themed = options.theme(context.getTheme());
-                    options = themed.signature(AndroidResourceSignature.obtain(context));
+                    request = request.theme(context.getTheme()).signature(AndroidResourceSignature.obtain(context));
                 }
-                RequestBuilder prepared = (RequestBuilder) options;
-                AppInfoBinding binding1 = binding;
-                Intrinsics.checkNotNull(binding1);
-                prepared.into(binding1.iconImage);
+                request.into(binding.iconImage);
             }
-            // Every binding read is checked, so a null binding throws instead of silently skipping
-            // a view.
-            AppInfoBinding binding2 = binding;
-            Intrinsics.checkNotNull(binding2);
             // Listeners are set again on every resume and replace the earlier ones.
-            NavigateBack backAction = new NavigateBack(3, this);
-            binding2.backButton.setOnClickListener(backAction);
+            binding.backButton.setOnClickListener(new NavigateBack(3, this));
             String packageName = appInfo.packageName;
             // The package name must not be null, since every button action is built with it.
             Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
 
-            AppInfoBinding binding3 = binding;
-            Intrinsics.checkNotNull(binding3);
-            ClickAction action3 = new ClickAction(this, packageName, 3);
-            binding3.settingsButton.setOnClickListener(action3);
+            binding.settingsButton.setOnClickListener(new ClickAction(this, packageName, 3));
 
-            AppInfoBinding binding4 = binding;
-            Intrinsics.checkNotNull(binding4);
-            ClickAction action2 = new ClickAction(packageName, this, 2);
-            binding4.launchButton.setOnClickListener(action2);
+            binding.launchButton.setOnClickListener(new ClickAction(packageName, this, 2));
 
-            AppInfoBinding binding5 = binding;
-            Intrinsics.checkNotNull(binding5);
-            ClickAction action1 = new ClickAction(this, packageName, 1);
-            binding5.uninstallButton.setOnClickListener(action1);
+            binding.uninstallButton.setOnClickListener(new ClickAction(this, packageName, 1));
 
-            AppInfoBinding binding6 = binding;
-            Intrinsics.checkNotNull(binding6);
-            ClickAction action0 = new ClickAction(packageName, this, 0);
-            binding6.shareButton.setOnClickListener(action0);
+            binding.shareButton.setOnClickListener(new ClickAction(packageName, this, 0));
 
-            AppInfoBinding binding7 = binding;
-            Intrinsics.checkNotNull(binding7);
-            binding7.labelText.setText(appInfo.name);
+            binding.labelText.setText(appInfo.name);
 
-            AppInfoBinding binding8 = binding;
-            Intrinsics.checkNotNull(binding8);
             // versionName is shown in both versionText and versionNameText.
-            binding8.versionText.setText(appInfo.versionName);
+            binding.versionText.setText(appInfo.versionName);
 
-            AppInfoBinding binding9 = binding;
-            Intrinsics.checkNotNull(binding9);
-            binding9.packageNameText.setText(packageName);
+            binding.packageNameText.setText(packageName);
 
-            AppInfoBinding binding10 = binding;
-            Intrinsics.checkNotNull(binding10);
-            binding10.versionNameText.setText(appInfo.versionName);
+            binding.versionNameText.setText(appInfo.versionName);
 
-            AppInfoBinding binding11 = binding;
-            Intrinsics.checkNotNull(binding11);
             // The number is converted to a string first, because setText(int) would read it as a
             // string resource ID.
             String versionCode = String.valueOf(appInfo.versionCode);
-            binding11.versionCodeText.setText(versionCode);
+            binding.versionCodeText.setText(versionCode);
 
-            AppInfoBinding binding12 = binding;
-            Intrinsics.checkNotNull(binding12);
-            binding12.installDateText.setText(appInfo.installDate);
+            binding.installDateText.setText(appInfo.installDate);
 
-            AppInfoBinding binding13 = binding;
-            Intrinsics.checkNotNull(binding13);
-            binding13.lastUpdateText.setText(appInfo.updateDate);
+            binding.lastUpdateText.setText(appInfo.updateDate);
 
-            AppInfoBinding binding14 = binding;
-            Intrinsics.checkNotNull(binding14);
-            binding14.sourceDirText.setText(appInfo.sourceDir);
+            binding.sourceDirText.setText(appInfo.sourceDir);
 
-            AppInfoBinding binding15 = binding;
-            Intrinsics.checkNotNull(binding15);
-            binding15.dataDirText.setText(appInfo.dataDir);
+            binding.dataDirText.setText(appInfo.dataDir);
         }
     }
 }
