@@ -6,5 +6,5 @@ import model.AppInfo
  * Opens the details screen of a chosen app.
  */
 interface NavHostCallback {
-    fun sendPackageMeta(param: AppInfo?)
+    fun sendPackageMeta(appInfo: AppInfo?)
 }

@@ -1,7 +1,7 @@
 package app.shared
 
-import accessibility.NodeProviderLegacy
 import accessibility.NodeProviderApi26
+import accessibility.NodeProviderLegacy
 import analytics.AnalyticsEventFilter
 import android.content.ClipData
 import android.content.ClipDescription
@@ -32,6 +32,7 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.Navigation
 import androidx.navigation.NavOptions
+import androidx.recyclerview.widget.RecyclerView
 import app.installer.coroutines.SessionSource
 import clocks.ClockHolder
 import clocks.DefaultValues
@@ -46,7 +47,6 @@ import crash.CrashReportRunnable
 import crash.CrashReporter
 import crashsettings.CrashSettingsProvider
 import datastore.preferences.EditContinuation
-import dialog.DialogParams
 import resource.FifthDependency
 import resource.SixthDependency
 import resource.ViewModelFactory
@@ -91,9 +91,8 @@ import ui.AlertDialogBuilder
 import ui.MenuCallback
 import ui.MenuItemCallback
 import viewmodel.ViewModelHolder
-import androidx.recyclerview.widget.RecyclerView
-import widget.UriDescriptor
 import widget.ChildBoundsCallback
+import widget.UriDescriptor
 
 // Shared wrapper: [type] selects which role [target] plays for the overridden callbacks.
 class WrapperHandler : TaskCompletionListener, ChildBoundsCallback, OnApplyWindowInsetsListener, MenuItemCallback, Provider<Any>, NavHostCallback, MenuCallback, ScrollListener, Logger, ClockCallback, SessionSource, SessionListener, ContentRoles {
@@ -247,20 +246,20 @@ class WrapperHandler : TaskCompletionListener, ChildBoundsCallback, OnApplyWindo
                 listOf(R.animator.nav_default_enter_anim, R.animator.nav_default_exit_anim, R.animator.nav_default_pop_enter_anim, R.animator.nav_default_pop_exit_anim)
             }
 
-            var popUpToR = -1
+            var popUpToId = -1
             var saveState = false
             // Items without the Menu.CATEGORY_SECONDARY bit in their order pop up to the graph's
-            // start destination and save state. Secondary items keep popUpToR at -1, so the back
+            // start destination and save state. Secondary items keep popUpToId at -1, so the back
             // stack is left as is.
             if ((menuItem.order and Menu.CATEGORY_SECONDARY) == 0) {
-                popUpToR = navController.graph.findStartDestination().id
+                popUpToId = navController.graph.findStartDestination().id
                 saveState = true
             }
 
             val options = NavOptions.Builder()
                 .setLaunchSingleTop(true)
                 .setRestoreState(true)
-                .setPopUpTo(popUpToR, false, saveState)
+                .setPopUpTo(popUpToId, false, saveState)
                 .setEnterAnim(enterAnim)
                 .setExitAnim(exitAnim)
                 .setPopEnterAnim(popEnterAnim)
@@ -387,10 +386,10 @@ class WrapperHandler : TaskCompletionListener, ChildBoundsCallback, OnApplyWindo
 
     fun getDescriptor(position: Int): AccessibilityNodeInfoCompat? = null
 
-    override fun sendPackageMeta(param: AppInfo?) {
+    override fun sendPackageMeta(appInfo: AppInfo?) {
         val controller = Navigation.findNavController((target as NavHostHolderHost).navHost(), R.id.nav_host)
         val bundle = Bundle().apply {
-            putParcelable("package_meta", param)
+            putParcelable("package_meta", appInfo)
         }
         // The app info travels under "package_meta" for the destination to read.
         controller.navigate(R.id.nav_host_fragment, bundle, null)
@@ -482,7 +481,7 @@ class WrapperHandler : TaskCompletionListener, ChildBoundsCallback, OnApplyWindo
 
         val builder = AlertDialogBuilder(fragment.requireContext())
         val dialogView: View = fragment.layoutInflater.inflate(R.layout.dialog_error, null)
-        (builder.params as DialogParams).view = dialogView
+        builder.params.view = dialogView
 
         val dialog = builder.create()
 
