@@ -61,7 +61,7 @@ class DispatchReceiver : BroadcastReceiver {
                 when (intent?.action) {
                     "com.example.broadcast.INSTALL.APK.ACTION" -> {
                         val inflater = mainActivity.layoutInflater
-                        val feedback: InstallClickListener = mainActivity.lifecycleHelper
+                        val feedback: InstallClickListener = mainActivity.feedbackListener
                         val builder = AlertDialogBuilder(mainActivity)
                         val dialogLayout = inflater.inflate(R.layout.dialog_success, null)
                         builder.params.view = dialogLayout

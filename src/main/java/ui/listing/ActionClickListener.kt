@@ -40,7 +40,7 @@ class ActionClickListener(
                 val parsedUri = Uri.parse(uri.toString())
                 // If the fragment has no activity or application, the install is not started.
                 fragment.activity?.application?.let {
-                    InstallContext(it, fragment.toolbarListener).installApk(parsedUri)
+                    InstallContext(it, fragment.installCallback).installApk(parsedUri)
                 }
             }
             1 -> {

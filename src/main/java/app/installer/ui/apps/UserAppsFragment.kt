@@ -14,9 +14,6 @@ import com.talmevio.apk.installer.R
 import fragments.NavHostHolderHost
 import model.AppInfo
 
-/** The same list screen serves the System tab. */
-typealias ComponentHolder = UserAppsFragment
-
 /**
  * One tab of the apps screen: lists [apps]; a tap opens the app's details.
  */

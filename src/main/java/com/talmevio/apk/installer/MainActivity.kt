@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity() {
 
     val installReceiver = DispatchReceiver(0, this)
 
-    val lifecycleHelper = InstallClickListener(this)
+    val feedbackListener = InstallClickListener(this)
 
     fun hideProgress() {
         binding.progressLayout.visibility = View.GONE

@@ -17,7 +17,7 @@ class SearchFragment : BaseFragment() {
     var binding: SearchBinding? = null
 
     // Any type but 15 makes showErrorDialog take this screen as its target.
-    val toolbarListener = WrapperHandler(0, this)
+    val installCallback = WrapperHandler(0, this)
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?): View {
         val view = inflater.inflate(R.layout.fragment_search, group, false)
